@@ -1,0 +1,28 @@
+package com.brarario.keypadlockscreen.main.ui;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+class SettingsObserver extends ContentObserver
+{
+	final LockScreenActivity activity;
+
+	public SettingsObserver(LockScreenActivity activity, Handler handler)
+	{
+		super(handler);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onChange(boolean selfChange)
+	{
+		activity.refresh();
+		super.onChange(selfChange);
+	}
+
+	@Override
+	public boolean deliverSelfNotifications()
+	{
+		return false;
+	}
+}

@@ -1,0 +1,62 @@
+package com.brarario.keypadlockscreen.main.ui.settings;
+
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.widget.GridView;
+
+import com.brarario.keypadlockscreen.R;
+import com.brarario.keypadlockscreen.template.b.DisplayUtils;
+
+public class PreloadedWallpapersActivity extends AppCompatActivity
+{
+
+    private GridView gridView;
+
+    public PreloadedWallpapersActivity()
+    {
+    }
+
+    /**
+     * Three columns, each minus 8dp, with integer division. E.g. a 1080 px screen where 8dp is 24
+     * px gives 360 - 24 = 336 px.
+     */
+    public int getColumnWidth()
+    {
+        int i = DisplayUtils.getScreenWidth(this);
+        return i / 3 - (int)DisplayUtils.dpToPx(8F, this);
+    }
+
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_settings_wallpapers);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.preloaded_wallpapers_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+        toolbar.setNavigationOnClickListener(new FinishActivityClickListener(this));
+        gridView = (GridView)findViewById(R.id.preloaded_wallpapers_grid_view);
+        gridView.setVerticalScrollBarEnabled(false);
+        gridView.setAdapter(new PreloadedWallpapersAdapter(this, getColumnWidth()));
+        gridView.setHorizontalSpacing((int)DisplayUtils.dpToPx(16F, this));
+        gridView.setVerticalSpacing((int)DisplayUtils.dpToPx(16F, this));
+        gridView.setOnItemClickListener(new WallpaperItemClickListener(this));
+    }
+
+    protected void onDestroy()
+    {
+        Resources resources = getResources();
+        int wallpaperIds[] = DisplayUtils.wallpapers;
+        int i = wallpaperIds.length;
+        for (int j = 0; j < i; j++)
+        {
+            int k = wallpaperIds[j];
+            Uri.parse((new StringBuilder()).append("android.resource://").append(resources.getResourcePackageName(k)).append("/").append(resources.getResourceTypeName(k)).append("/").append(resources.getResourceEntryName(k)).toString());
+        }
+
+        super.onDestroy();
+    }
+}

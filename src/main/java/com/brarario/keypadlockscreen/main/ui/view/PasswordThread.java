@@ -1,0 +1,32 @@
+package com.brarario.keypadlockscreen.main.ui.view;
+
+import java.lang.ref.WeakReference;
+
+class PasswordThread extends Thread {
+    private String password;
+    /**
+     * Held weakly so this thread never keeps the view alive. If the view is gone, run does
+     * nothing.
+     */
+    private WeakReference viewRef;
+
+    public PasswordThread(String password, WeakReference viewRef) {
+        this.password = password;
+        this.viewRef = viewRef;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    @Override
+    public void run() {
+        PinView view = (PinView) this.viewRef.get();
+        if (view != null) {
+            // Runs on this thread, not the UI thread. The PIN is cleared only after the listener
+            // returns.
+            view.passwordListener.onPasswordEntered(view, this.password);
+            view.clearPin2();
+        }
+    }
+}

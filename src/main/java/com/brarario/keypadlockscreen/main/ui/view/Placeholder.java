@@ -1,0 +1,7 @@
+package com.brarario.keypadlockscreen.main.ui.view;
+
+/**
+ * Declares no members or behaviour.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.brarario.keypadlockscreen.template.service;
+
+/**
+ * Has no fields or methods.
+ */
+class ServiceStub {
+}
