@@ -15,9 +15,9 @@ Downloads the image at the interstitial's URL and shows it once loaded.
 class ImageLoadTask extends AsyncTask<String, String, String>
 {
 	Context context;
-	final Interstitial interstitial;
+	final FullScreenInterstitial interstitial;
 
-	public ImageLoadTask(Interstitial interstitial, Context context)
+	public ImageLoadTask(FullScreenInterstitial interstitial, Context context)
 	{
 		this.interstitial = interstitial;
 		this.context = context;

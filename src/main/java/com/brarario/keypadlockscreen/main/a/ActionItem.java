@@ -8,7 +8,7 @@ public class ActionItem extends TimedItem
 	public final String label;
 	public final String detail;
 
-	public ActionItem(String key, com.google.b.a.e value, long time, int priority, String label, String detail)
+	public ActionItem(String key, com.google.common.base.Optional value, long time, int priority, String label, String detail)
 	{
 		super(2, key, value, time, priority);
 

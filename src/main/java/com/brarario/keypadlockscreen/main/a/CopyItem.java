@@ -11,7 +11,7 @@ public class CopyItem extends TimedItem
 		this(source.key, source.value, source.time, priority);
 	}
 
-	public CopyItem(String key, com.google.b.a.e value, long time, int priority)
+	public CopyItem(String key, com.google.common.base.Optional value, long time, int priority)
 	{
 		super(0, key, value, time, priority);
 	}

@@ -11,7 +11,7 @@ public class ItemList
 {
 	public final List<TimedItem> items = new ArrayList<TimedItem>();
 
-	public ItemList(List<LabelItem> labels, List<ActionItem> actions)
+	public ItemList(List<LabelItem> labels, List<CopyItem> actions)
 	{
 		items.addAll(labels);
 		items.addAll(actions);

@@ -13,7 +13,7 @@ public class LabelItem extends TimedItem
 				((LabelItem) superInstance).label);
 	}
 
-	public LabelItem(String key, com.google.b.a.e value, long time, int priority, String label)
+	public LabelItem(String key, com.google.common.base.Optional value, long time, int priority, String label)
 	{
 		super(1, key, value, time, priority);
 		this.label = label;

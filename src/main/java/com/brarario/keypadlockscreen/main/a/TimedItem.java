@@ -7,11 +7,11 @@ public abstract class TimedItem implements Comparable<TimedItem>
 {
 	public final int type;
 	public final String key;
-	public final com.google.b.a.e value;
+	public final com.google.common.base.Optional value;
 	public final long time;
 	public int priority;
 
-	public TimedItem(int type, String key, com.google.b.a.e value, long time, int priority)
+	public TimedItem(int type, String key, com.google.common.base.Optional value, long time, int priority)
 	{
 		this.type = type;
 		this.key = key;

@@ -263,7 +263,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
 
         // An empty title means no promo item, and callers skip adding one.
         return !TextUtils.isEmpty(adsTitle) ?
-                new ActionItem(adsTitle, com.google.b.a.e.a(adsText), System.currentTimeMillis(), 1,
+                new ActionItem(adsTitle, com.google.common.base.Optional.of(adsText), System.currentTimeMillis(), 1,
                         adsIconUrl, adsUrl) :
                 null;
     }
@@ -382,6 +382,14 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
             dismiss();
         }
     }
+
+    /**
+     * Called by PagerListener once the pager settles on page 0 and by SettingsObserver; completes
+     * the unlock request like the other unlock paths.
+     */
+    void refresh() {
+        onUnlockRequested();
+    }
     /**
      * Any failure to start is logged and ignored, so the caller still reaches dismiss().
      */
@@ -440,7 +448,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
 
     private void registerSignalReceiver(){
         signalReceiver = new SignalReceiver(this);
-        IntentFilter signal = new IntentFilter("com.example.lockscreenios9.actionsignalstate");
+        IntentFilter signal = new IntentFilter("com.romi.lockscreenios9.actionsignalstate");
         registerReceiver(signalReceiver, signal);
     }
     private void unregisterSignalReceiver(){
@@ -740,7 +748,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
     }
 
     @Override
-    public void onApplicationOpen(Intent intent) {
+    public void launchIntent(Intent intent) {
 
         Log.e("keypad", " onApplicationOpen");
         if (intent != null) {
@@ -790,7 +798,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
     }
 
     @Override
-    public void showAppsDialog() {
+    public void onAppLongPress() {
         removeWindow();
     }
 

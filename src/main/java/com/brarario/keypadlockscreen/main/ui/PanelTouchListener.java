@@ -18,7 +18,7 @@ class PanelTouchListener implements View.OnTouchListener
 		switch(event.getAction())
 		{
 			case MotionEvent.ACTION_DOWN:
-				activity.slidingLayout.handleTouchDown();
+				activity.slidingLayout.anchorPanel();
 				break;
 			case MotionEvent.ACTION_MOVE:
 			case MotionEvent.ACTION_UP:

@@ -1,13 +1,13 @@
 package com.brarario.keypadlockscreen.main.ui.adapter;
 
-import com.google.b.a.g;
+import com.google.common.base.Predicate;
 import com.brarario.keypadlockscreen.main.a.TimedItem;
 
 /**
  * Type 2 marks ad items, the same code the holder binds as an ad.
  */
 class NonAdFilter
-    implements g
+    implements Predicate
 {
 
     final NotificationAdapter adapter;
@@ -22,7 +22,7 @@ class NonAdFilter
      * Casts without a check, so an element that is not a TimedItem throws ClassCastException.
      */
     @Override
-    public boolean a(Object obj)
+    public boolean apply(Object obj)
     {
         return isNotAd((TimedItem)obj);
     }

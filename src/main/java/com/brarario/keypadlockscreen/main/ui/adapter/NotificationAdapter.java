@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.b.b.w;
+import com.google.common.collect.Iterables;
 import com.brarario.keypadlockscreen.R;
 import com.brarario.keypadlockscreen.main.a.TimedItem;
 
@@ -85,8 +85,8 @@ public class NotificationAdapter extends android.support.v7.widget.RecyclerView.
     public boolean replaceItems(List list)
     {
         // drops everything except ads, then appends the new items
-        w.a(items, new NonAdFilter(this));
-        w.a(items, list);
+        Iterables.removeIf(items, new NonAdFilter(this));
+        Iterables.addAll(items, list);
         // Rows are both dropped and appended, so a full refresh is signalled rather than per-row
         // events.
         notifyDataSetChanged();

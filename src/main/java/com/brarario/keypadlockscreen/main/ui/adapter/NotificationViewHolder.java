@@ -108,10 +108,10 @@ class NotificationViewHolder extends android.support.v7.widget.RecyclerView.View
         	timeView.setText("Ad");
         }               
         
-        // When b() is false the key doubles as the title, so type 0 rows show the key twice.
-        if (item.value.b())
+        // When isPresent() is false the key doubles as the title, so type 0 rows show the key twice.
+        if (item.value.isPresent())
         {
-            titleView.setText((CharSequence)item.value.c());
+            titleView.setText((CharSequence)item.value.get());
         } else
         {
             titleView.setText(item.key);

@@ -40,7 +40,7 @@ class LoadAppsTask extends AsyncTask {
         return apps;
     }
 
-    private void setProgressBar(ProgressBar progressBar) {
+    void setProgressBar(ProgressBar progressBar) {
         this.progressBar = progressBar;
     }
 

@@ -17,7 +17,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import com.brarario.keypadlockscreen.R;
-import com.brarario.keypadlockscreen.Styleable;
 import com.brarario.keypadlockscreen.main.util.FontType;
 import com.brarario.keypadlockscreen.main.util.UiUtils;
 
@@ -103,7 +102,7 @@ public class NumberImageView extends ImageView {
     protected void readAttributes(Context context, AttributeSet attrs) {
         // Index 0 of the styleable holds the label text, and index 1 says whether to show the back
         // button.
-        TypedArray attrsArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.NumberImageView, 0, 0);
+        TypedArray attrsArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.NumberImageView, 0, 0);
         text = attrsArray.getString(0);
         showBackButton = attrsArray.getBoolean(1,false);
         Log.e("numberImageView","BACK BUTTON" + showBackButton);

@@ -6,7 +6,7 @@ public interface PanelSlideListener {
      */
     void onPanelSlide(float slideOffset);
 
-    void onPanelScroll(int appIconId, float delta);
+    void onPanelOffsetChanged(int panelHeight, float offset);
 
     void onPanelStateChanged(PanelState newState);
 }

@@ -28,6 +28,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.OnTouchListener;
 import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
@@ -735,7 +736,7 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
 
         if (panelExpansionListener != null) {
             // The reported height excludes the navigation bar.
-            panelExpansionListener.onPanelSlide(drawRect.height() - navBarHeight, panelExpansion);
+            panelExpansionListener.onPanelOffsetChanged(drawRect.height() - navBarHeight, panelExpansion);
         }
 
         if (backgroundBitmap != null) {
@@ -803,7 +804,7 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
                         panelExpansion = 1f - (float) (topMargin - expandedTopMargin) / panelRange;
                         if (panelExpansion < 0f)
                             panelExpansion = 0f;
-                        panelExpansionListener.onExpansionChanged(panelExpansion);
+                        panelExpansionListener.onPanelSlide(panelExpansion);
                     }
                     layoutParams.topMargin = topMargin;
                     layoutParams.bottomMargin = bottomMargin;
@@ -824,7 +825,7 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
                             expandPanel();
                         } else {
                             collapsePanel();
-                            panelExpansionListener.onExpansionChanged(0f);
+                            panelExpansionListener.onPanelSlide(0f);
                         }
                     }
                     break;

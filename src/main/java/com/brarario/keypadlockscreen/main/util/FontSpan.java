@@ -1,0 +1,26 @@
+package com.brarario.keypadlockscreen.main.util;
+
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.MetricAffectingSpan;
+
+/**
+ * Draws and measures the spanned text in the given Typeface.
+ */
+public class FontSpan extends MetricAffectingSpan {
+    private final Typeface typeface;
+
+    public FontSpan(Typeface typeface) {
+        this.typeface = typeface;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint paint) {
+        paint.setTypeface(typeface);
+    }
+
+    @Override
+    public void updateMeasureState(TextPaint paint) {
+        paint.setTypeface(typeface);
+    }
+}
