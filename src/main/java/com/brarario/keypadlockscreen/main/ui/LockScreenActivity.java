@@ -232,8 +232,8 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
                     }
                 }
             } else {
-                // After the first dismissal the item comes back only once this count is at least
-                // 10. Showing it resets the count to 0.
+                // After the first dismissal each lock screen below 10 adds one to this count, and
+                // the item comes back once it is at least 10. Showing it resets the count to 0.
                 int count = Prefs.getInt3(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.unlockcountkey", 0);
                 Log.e("initAds", "count: " + count);
                 if (count >= 10) {
@@ -245,9 +245,9 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
                             }
                             Prefs.putInt(getApplicationContext(), 0, "com.brarario.keypadlockscreen.preferences.unlockcountkey");
                         }
-                    } else {
-                        Prefs.putInt(getApplicationContext(), ++count, "com.brarario.keypadlockscreen.preferences.unlockcountkey");
                     }
+                } else {
+                    Prefs.putInt(getApplicationContext(), ++count, "com.brarario.keypadlockscreen.preferences.unlockcountkey");
                 }
 
             }

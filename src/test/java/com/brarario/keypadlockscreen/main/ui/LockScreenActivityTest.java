@@ -3,7 +3,7 @@ package com.brarario.keypadlockscreen.main.ui;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.database.MatrixCursor;
+import android.content.ContentValues;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -15,6 +15,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import com.brarario.keypadlockscreen.main.a.ActionItem;
+import com.brarario.keypadlockscreen.main.a.CopyItem;
+import com.brarario.keypadlockscreen.main.ui.adapter.NotificationAdapter;
+import com.brarario.keypadlockscreen.main.util.FontSpan;
+import com.google.common.base.Optional;
+import com.sun.net.httpserver.HttpServer;
+import adserver.HouseAdServer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import android.os.SystemClock;
+import com.brarario.keypadlockscreen.CallLogAndSms;
 import com.brarario.keypadlockscreen.Phone;
 import com.brarario.keypadlockscreen.R;
 import com.brarario.keypadlockscreen.main.util.Prefs;
@@ -55,6 +68,51 @@ public class LockScreenActivityTest {
         activity.viewPager.fakeDragBy(activity.viewPager.getWidth() * 0.6f);
         activity.viewPager.endFakeDrag();
         Phone.frames(activity.viewPager);
+    }
+
+    private void call(String number, String name, long date, int type, int isNew) {
+        ContentValues values = new ContentValues();
+        values.put(CallLog.Calls.NUMBER, number);
+        values.put(CallLog.Calls.CACHED_NAME, name);
+        values.put(CallLog.Calls.DATE, date);
+        values.put(CallLog.Calls.TYPE, type);
+        values.put(CallLog.Calls.NEW, isNew);
+        app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, values);
+    }
+
+    private void message(String address, String body, long date, int read) {
+        ContentValues values = new ContentValues();
+        values.put("address", address);
+        values.put("body", body);
+        values.put("date", date);
+        values.put("read", read);
+        app.getContentResolver().insert(Uri.parse("content://sms/inbox"), values);
+    }
+
+    /** Drags a row sideways by dx, as a finger does. */
+    private static void swipe(RecyclerView list, View row, float dx) {
+        float x = row.getX() + row.getWidth() / 2f;
+        float y = row.getY() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + dx, y, 0));
+        Phone.idle();
+    }
+
+    /** Touches the window where the view is, so the touch goes where a finger's would. */
+    private static void touch(View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f,
+                at[1] + view.getHeight() / 2f, 0));
+    }
+
+    private static String textOf(View parent, int id) {
+        return textOf(parent.findViewById(id));
     }
 
     private static int imageOf(View view) {
@@ -120,5 +178,150 @@ public class LockScreenActivityTest {
         assertEquals(View.GONE, root.findViewById(R.id.text_clock_12).getVisibility());
         assertTrue(textOf(clock).matches("\\d\\d:\\d\\d"));
         assertEquals(R.drawable.batteryfull, imageOf(root.findViewById(R.id.battery_view)));
+    }
+
+    @Test
+    public void missedCallsAndUnreadMessagesShowGroupedAndARightSwipeOpensTheDialer() {
+        long now = System.currentTimeMillis();
+        CallLogAndSms.install();
+        call("555", null, now - 1000, CallLog.Calls.MISSED_TYPE, 1);
+        call("555", null, now - 5000, CallLog.Calls.MISSED_TYPE, 1);
+        call("777", "Ann", now - 3000, CallLog.Calls.MISSED_TYPE, 1);
+        call("888", null, now - 3000, CallLog.Calls.MISSED_TYPE, 0);
+        call("888", null, now - 3000, CallLog.Calls.INCOMING_TYPE, 1);
+        message("999", "Hi", now - 9000, 0);
+        message("999", "See you", now - 2000, 0);
+        message("999", "Read already", now - 1500, 1);
+
+        LockScreenActivity activity = lock();
+        RecyclerView list = activity.notificationRecycler;
+        assertEquals(3, list.getAdapter().getItemCount());
+        View first = list.getChildAt(0);
+        assertEquals("555", textOf(first, R.id.notification_title_text_view));
+        assertEquals("(2) ", textOf(first, R.id.notification_count_text_view));
+        assertEquals(R.drawable.missed, imageOf(first.findViewById(R.id.notification_icon_image_view)));
+        assertEquals("999", textOf(list.getChildAt(1), R.id.notification_title_text_view));
+        assertEquals("See you", textOf(list.getChildAt(1), R.id.notification_text_text_view));
+        assertEquals("(2) ", textOf(list.getChildAt(1), R.id.notification_count_text_view));
+        assertEquals("Ann", textOf(list.getChildAt(2), R.id.notification_title_text_view));
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.notification_count_text_view).getVisibility());
+
+        swipe(list, list.getChildAt(2), -list.getWidth() * 0.6f);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertFalse(activity.isFinishing());
+
+        swipe(list, list.getChildAt(0), list.getWidth() * 0.6f);
+        assertEquals(Intent.ACTION_CALL_BUTTON, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void housePromoFromTheAdServerShowsOnTopAndARightSwipeOpensItsStorePage() throws Exception {
+        HttpServer server = HouseAdServer.start();
+        try {
+            lock();
+            LockScreenActivity activity = lock();
+            RecyclerView list = activity.notificationRecycler;
+            View top = list.getChildAt(0);
+            assertEquals("Try another lock screen", textOf(top, R.id.notification_text_text_view));
+            assertEquals(View.VISIBLE, top.findViewById(R.id.notification_ads_instruction).getVisibility());
+
+            swipe(list, top, list.getWidth() * 0.6f);
+            assertEquals("market://details?id=com.example.otherlocker&referrer=keypadlockscreen",
+                    shadowOf(activity).getNextStartedActivity().getDataString());
+            assertTrue(activity.isFinishing());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void promoShowsTheFirstTimeThenAfterTenLockScreensOnceDismissed() {
+        Prefs.putString(app, "Promo", "pref_dads_title");
+        Prefs.putString(app, "com.example.otherlocker", "pref_dads_url");
+        Prefs.putString(app, "http://ads.example/inzynierka/ads/icon.png", "pref_icon_url");
+        Prefs.putBoolean(app, true, "pref_on_ads");
+        LockScreenActivity activity = lock();
+        RecyclerView list = activity.notificationRecycler;
+        assertEquals("Promo", textOf(list.getChildAt(0), R.id.notification_text_text_view));
+        swipe(list, list.getChildAt(0), -list.getWidth() * 0.6f);
+        assertTrue(Prefs.getBoolean(app, "com.brarario.keypadlockscreen.preferences.firstadremoved"));
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        String count = "com.brarario.keypadlockscreen.preferences.unlockcountkey";
+        Prefs.putInt(app, 9, count);
+        assertEquals(0, lock().notificationRecycler.getAdapter().getItemCount());
+        assertEquals(10, Prefs.getInt(app, count, 0));
+        assertEquals(1, lock().notificationRecycler.getAdapter().getItemCount());
+        assertEquals(0, Prefs.getInt(app, count, -1));
+    }
+
+    @Test
+    public void anAdIsRequestedAfterEightLockScreens() {
+        String count = "com.brarario.keypadlockscreen.preferences.adsunlockcount";
+        Prefs.putInt(app, 7, count);
+        assertFalse(lock().showAdOnUnlock);
+        assertEquals(8, Prefs.getInt(app, count, 0));
+
+        LockScreenActivity activity = lock();
+        assertTrue(activity.showAdOnUnlock);
+        // the Facebook stand-in never fills, so the AdMob fallback is requested
+        assertTrue(activity.adLoadFailed);
+        assertTrue(activity.interstitialAd != null);
+        swipeToPinPage(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anAlarmChangeCompletesTheUnlock() {
+        LockScreenActivity activity = lock();
+        app.getContentResolver().notifyChange(Settings.System.getUriFor(Settings.System.NEXT_ALARM_FORMATTED), null);
+        Phone.idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void batteryIconFollowsLevelAndCharging() {
+        LockScreenActivity activity = lock();
+        View battery = activity.viewPager.getRootView().findViewById(R.id.battery_view);
+        int[][] cases = {
+                {50, BatteryManager.BATTERY_STATUS_CHARGING, R.drawable.batterych},
+                {100, BatteryManager.BATTERY_STATUS_FULL, R.drawable.batteryfull},
+                {90, BatteryManager.BATTERY_STATUS_DISCHARGING, R.drawable.battery7},
+                {75, BatteryManager.BATTERY_STATUS_DISCHARGING, R.drawable.battery6},
+                {66, BatteryManager.BATTERY_STATUS_DISCHARGING, R.drawable.battery5},
+                {45, BatteryManager.BATTERY_STATUS_DISCHARGING, R.drawable.battery4},
+                {30, BatteryManager.BATTERY_STATUS_DISCHARGING, R.drawable.battery3},
+                {15, BatteryManager.BATTERY_STATUS_DISCHARGING, R.drawable.battery2},
+                {5, BatteryManager.BATTERY_STATUS_DISCHARGING, R.drawable.battery1}};
+        for (int[] c : cases) {
+            app.sendStickyBroadcast(Phone.battery(c[0], c[1]));
+            app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+            Phone.idle();
+            assertEquals("level " + c[0], c[2], imageOf(battery));
+        }
+    }
+
+    @Test
+    public void twelveHourClockSplitsOffTheMarkerAndThemesThreeAndFourSetTwoFaces() {
+        Prefs.putInt(app, 1, "com.brarario.keypadlockscreen.preferences.timeformat");
+        Prefs.putInt(app, 3, "com.brarario.keypadlockscreen.preferences.themekey");
+        View root = lock().viewPager.getRootView();
+        CharSequence clock = ((TextView) root.findViewById(R.id.digital_clock)).getText();
+        assertTrue(clock.toString().matches("\\d{1,2}:\\d\\d"));
+        assertTrue(textOf(root.findViewById(R.id.text_clock_12)).matches(" (AM|PM)"));
+        assertEquals(2, ((Spanned) clock).getSpans(0, clock.length(), FontSpan.class).length);
+    }
+
+    @Test
+    public void notificationListKeepsAdsOnReplaceAndReportsTheLastRemoval() {
+        NotificationAdapter adapter = new NotificationAdapter(new ArrayList());
+        assertTrue(adapter.addItemAtTop(new ActionItem("Promo", Optional.absent(), 0, 1, "", "")));
+        assertFalse(adapter.replaceItems(Arrays.asList(new CopyItem("555", Optional.absent(), 0, 1))));
+        assertTrue(adapter.replaceItems(new ArrayList()));
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(2, adapter.getItemType(0));
+        assertFalse(adapter.removeItem(3));
+        assertTrue(adapter.removeItem(0));
     }
 }
