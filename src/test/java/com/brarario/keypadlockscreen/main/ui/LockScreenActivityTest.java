@@ -28,6 +28,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import android.os.SystemClock;
 import com.brarario.keypadlockscreen.CallLogAndSms;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.SeekBar;
+import com.brarario.keypadlockscreen.main.ui.view.PanelState;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 import com.brarario.keypadlockscreen.Phone;
 import com.brarario.keypadlockscreen.R;
 import com.brarario.keypadlockscreen.main.util.Prefs;
@@ -323,5 +334,119 @@ public class LockScreenActivityTest {
         assertEquals(2, adapter.getItemType(0));
         assertFalse(adapter.removeItem(3));
         assertTrue(adapter.removeItem(0));
+    }
+
+    @Test
+    public void quickPanelDragsOpenFromTheAnchorAndATouchOutsideClosesIt() {
+        LockScreenActivity activity = lock();
+        View anchor = activity.middleView.findViewById(R.id.anchor_up);
+        int[] at = new int[2];
+        anchor.getLocationInWindow(at);
+        float x = at[0] + anchor.getWidth() / 2f;
+        float y = at[1] + anchor.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = anchor.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Phone.idle();
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
+        Phone.frames(window);
+        assertEquals(PanelState.EXPANDED, activity.slidingLayout.getPanelState());
+        assertFalse(activity.viewPager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0)));
+
+        touch(activity.middleView.findViewById(R.id.date_text_view), MotionEvent.ACTION_DOWN);
+        Phone.idle();
+        assertEquals(PanelState.COLLAPSED, activity.slidingLayout.getPanelState());
+    }
+
+    @Test
+    public void quickPanelTogglesWifiBluetoothRingerBrightnessAndFlashlight() {
+        LockScreenActivity activity = lock();
+        View panel = activity.slidingLayout;
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        boolean wifiWasOn = wifi.isWifiEnabled();
+        panel.findViewById(R.id.sliding_l_wifi).performClick();
+        assertEquals(!wifiWasOn, wifi.isWifiEnabled());
+
+        panel.findViewById(R.id.sliding_l_bluetooth).performClick();
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        Phone.idle();
+        assertEquals(R.drawable.ic_bluetooth_white_24dp, imageOf(panel.findViewById(R.id.sliding_l_bluetooth)));
+
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        panel.findViewById(R.id.sliding_l_ringer).performClick();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        assertEquals("Mute", textOf(panel, R.id.sliding_l_ringer_textview));
+        assertEquals(R.drawable.ic_volume_off_white_24dp, imageOf(panel.findViewById(R.id.sliding_l_ringer)));
+
+        SeekBar slider = (SeekBar) panel.findViewById(R.id.sliding_l__brightness_seekBar);
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, slider.getWidth() * 0.75f, 1, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, slider.getWidth() * 0.75f, 1, 0));
+        ContentResolver settings = app.getContentResolver();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
+                Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        assertEquals(slider.getProgress(), Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(R.drawable.ic_brightness_medium_white_24dp, imageOf(panel.findViewById(R.id.action_l_brightness)));
+        panel.findViewById(R.id.action_l_brightness).performClick();
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
+                Settings.System.getInt(settings, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        assertEquals(R.drawable.ic_brightness_auto_white_24dp, imageOf(panel.findViewById(R.id.action_l_brightness)));
+
+        panel.findViewById(R.id.sliding_l_flashlight).performClick();
+        assertEquals(R.drawable.flashlight, imageOf(panel.findViewById(R.id.sliding_l_flashlight)));
+        panel.findViewById(R.id.sliding_l_flashlight).performClick();
+        assertEquals(R.drawable.flashlight_off, imageOf(panel.findViewById(R.id.sliding_l_flashlight)));
+    }
+
+    @Test
+    public void wifiStateReachesThePanelAndTheStatusIcon() {
+        NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, connected);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setRssi(-50);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        LockScreenActivity activity = lock();
+        View status = activity.viewPager.getRootView().findViewById(R.id.wifi_signal_image_view);
+
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        Phone.idle();
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(R.drawable.icon_wifi_100, imageOf(status));
+        assertEquals(R.drawable.ic_signal_wifi_4_bar_white_24dp, imageOf(activity.slidingLayout.findViewById(R.id.sliding_l_wifi)));
+
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        Phone.idle();
+        assertEquals(View.GONE, status.getVisibility());
+        assertEquals(R.drawable.ic_signal_wifi_off_white_24dp, imageOf(activity.slidingLayout.findViewById(R.id.sliding_l_wifi)));
+    }
+
+    @Test
+    public void aLongPressPicksTheShortcutsAppAndATapUnlocksAndLaunchesIt() {
+        LockScreenActivity activity = lock();
+        View shortcut = activity.slidingLayout.findViewById(R.id.app_3);
+        shortcut.performLongClick();
+        Phone.idle();
+        RecyclerView apps = (RecyclerView) activity.middleView.findViewById(R.id.apps_dialog_recyclerview);
+        View picker = (View) apps.getParent();
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        assertEquals("com.android.mms", textOf(apps.getChildAt(1), R.id.application_name));
+
+        apps.getChildAt(1).performClick();
+        assertEquals(View.GONE, picker.getVisibility());
+        assertEquals("com.android.mms", Prefs.getString2(app, "com.brarario.keypadlockscreen.preferences.appholder2"));
+
+        shortcut.performClick();
+        assertEquals("com.android.mms", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -62,7 +62,7 @@ class LoadAppsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return loadAppsInBackground((Context[]) objects);
+        return loadAppsInBackground((Context) objects[0]);
     }
 
     @Override
