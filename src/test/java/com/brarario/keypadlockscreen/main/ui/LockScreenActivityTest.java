@@ -10,8 +10,10 @@ import android.os.BatteryManager;
 import android.os.Vibrator;
 import android.provider.CallLog;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -172,8 +174,10 @@ public class LockScreenActivityTest {
     public void statusShowsClockBatteryOperatorAndFollowsBroadcasts() {
         Prefs.putInt(app, 1, "com.brarario.keypadlockscreen.preferences.timeformat");
         Prefs.putInt(app, 2, "com.brarario.keypadlockscreen.preferences.fontcolor");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Carrier");
         LockScreenActivity activity = lock();
         View root = activity.viewPager.getRootView();
+        assertEquals("Carrier", textOf(root.findViewById(R.id.operator_name_text_view)));
 
         TextView clock = (TextView) root.findViewById(R.id.digital_clock);
         assertEquals(View.VISIBLE, root.findViewById(R.id.text_clock_12).getVisibility());
@@ -448,5 +452,23 @@ public class LockScreenActivityTest {
         shortcut.performClick();
         assertEquals("com.android.mms", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void settingsChoicesShowOnTheLockScreen() {
+        Prefs.putString(app, "Slide, friend", "com.brarario.keypadlockscreen.preferences.unlocktextkey");
+        Prefs.putInt(app, R.layout.theme_clock_2, "com.brarario.keypadlockscreen.preferences.theme");
+        Prefs.putString(app, "1234", "com.brarario.keypadlockscreen.preferences.pinkey");
+        Prefs.putInt(app, 1, "com.brarario.keypadlockscreen.preferences.keypadstyle");
+        LockScreenActivity activity = lock();
+        View middle = activity.middleView;
+        assertEquals("Slide, friend", textOf(middle, R.id.unlock_shimmer_view));
+        // clock theme 2 puts the date over the clock
+        View date = middle.findViewById(R.id.date_text_view);
+        assertEquals(date, ((ViewGroup) date.getParent()).getChildAt(0));
+        // keypad style 1 has 7-8-9 on top
+        View seven = activity.viewPager.findViewById(R.id.iv_seven);
+        View one = activity.viewPager.findViewById(R.id.iv_one);
+        assertTrue(((View) seven.getParent()).getTop() < ((View) one.getParent()).getTop());
     }
 }
