@@ -65,7 +65,6 @@ public class LockScreenActivityTest {
     @Before
     public void setUp() throws Exception {
         app = Phone.setUp();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
     }
 
