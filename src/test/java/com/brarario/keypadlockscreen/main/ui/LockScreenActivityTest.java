@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -138,13 +139,17 @@ public class LockScreenActivityTest {
     @Test
     public void swipingToThePageWithoutPinUnlocksAndVibrates() {
         Prefs.putBoolean(app, true, "com.brarario.keypadlockscreen.preferences.lockscreenvibrationkey");
-        LockScreenActivity activity = lock();
+        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        LockScreenActivity activity = controller.get();
+        Phone.idle();
         assertTrue(activity.middleView.isShown());
 
         swipeToPinPage(activity);
 
         assertTrue(activity.isFinishing());
+        assertFalse(activity.middleView.isShown());
         assertEquals(200, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        controller.pause().stop().destroy();
     }
 
     @Test
