@@ -49,9 +49,8 @@ public class SettingsActivityTest {
     public void setUp() throws Exception {
         app = Phone.setUp();
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the first launch's start of the lock service is checked on its own
-        }
+        // the first launch's start of the lock service is checked on its own
+        shadowOf(app).clearStartedServices();
     }
 
     private boolean checked(int id) {
