@@ -19,7 +19,7 @@ public class HouseAdServer {
     public static HttpServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
         serve(server, "/inzynierka/ads/dialog.php", "dialog.json", "application/json");
-        serve(server, "/inzynierka/ads/icon.png", "icon.png", "image/png");
+        serve(server, "/inzynierka/ads/icon.png", "icon.png", "application/octet-stream");
         server.start();
         return server;
     }

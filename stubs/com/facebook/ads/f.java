@@ -1,5 +1,5 @@
 // Stand-in for the Facebook Audience Network banner view (an ad service, not rebuilt): an empty
-// view that never loads an ad.
+// view that never loads an ad and takes no room.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,5 +12,11 @@ public class f extends View implements a_2 {
     }
 
     public void a() {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // a banner that never loads takes no room
+        setMeasuredDimension(0, 0);
     }
 }

@@ -90,9 +90,8 @@ public class SwipeToDismissTouchListener implements RecyclerView.OnItemTouchList
                 if (e.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dx) > row.getWidth() / 3f
                         && (allowed == SwipeDirection.BOTH || allowed == direction)) {
                     callbacks.onDismiss(recyclerView, Collections.singletonList(new PendingDismissData(position, direction)));
-                } else {
-                    callbacks.onResetMotion();
                 }
+                callbacks.onResetMotion();
                 break;
         }
     }

@@ -46,11 +46,13 @@ public class UiUtils {
     }
 
     /**
-     * 0 where the system declares no navigation bar height.
+     * Height in px of the display's navigation bar: the real height less the usable one, 0 where
+     * the display has none.
      */
     public static int getNavigationBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        Point size = new Point();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(size);
+        return size.y - getScreenHeight(context);
     }
 
     /**

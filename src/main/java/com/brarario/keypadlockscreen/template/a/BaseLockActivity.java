@@ -213,6 +213,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         screenReceiverFilter.addAction(Intent.ACTION_DATE_CHANGED);
         screenReceiverFilter.addAction(Intent.ACTION_POWER_CONNECTED);
         screenReceiverFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        screenReceiverFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 
         registerReceiver(screenReceiver, screenReceiverFilter);
     }

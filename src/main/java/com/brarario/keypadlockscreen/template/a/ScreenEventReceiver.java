@@ -25,9 +25,8 @@ final class ScreenEventReceiver extends BroadcastReceiver {
             case Intent.ACTION_TIMEZONE_CHANGED:
                 activity.onTimeChanged();
                 break;
-            // A manual clock change triggers no refresh. Only ticks and time zone changes call
-            // onTimeChanged.
             case Intent.ACTION_TIME_CHANGED:
+                activity.onTimeChanged();
                 break;
             case Intent.ACTION_DATE_CHANGED:
                 activity.onDateChanged();

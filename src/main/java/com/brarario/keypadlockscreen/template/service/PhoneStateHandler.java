@@ -29,6 +29,10 @@ final class PhoneStateHandler extends PhoneStateListener {
      * Ringing followed by off-hook is one call, so only the first of them acts.
      */
     private boolean wasInCall = false;
+    /**
+     * The lock request when the call began; the dismissal at its start clears lockRequested.
+     */
+    private boolean lockRequestedAtCall = false;
     final LockScreenService service;
 
     PhoneStateHandler(LockScreenService service) {
@@ -43,10 +47,11 @@ final class PhoneStateHandler extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_IDLE: // Khong goi
                 Log.i("LockScreenService", "Phone:: CALL_STATE_IDLE");
 
-                // Runs only after a call. It locks again if a lock was requested and re-registers
-                // the screen-off receiver; registration errors are only logged.
+                // Runs only after a call. It locks again if a lock was requested when the call began,
+                // and re-registers the screen-off receiver; registration errors are only logged.
                 if (wasInCall) {
                     wasInCall = false;
+                    LockScreenService.setLockRequested(lockRequestedAtCall);
                     if (LockScreenService.lockRequested)
                         LockLauncher.startLockActivity(LockScreenActivity.class, service, true);
                     try {
@@ -64,6 +69,7 @@ final class PhoneStateHandler extends PhoneStateListener {
                 // Dismisses the lock and stops screen-off locking for the length of the call.
                 if (!wasInCall) {
                     wasInCall = true;
+                    lockRequestedAtCall = LockScreenService.lockRequested;
                     LockLauncher.startLockActivity(LockScreenActivity.class, service, false);
                     service.unregisterSafely(service.screenOffReceiver);
                 }
@@ -72,6 +78,7 @@ final class PhoneStateHandler extends PhoneStateListener {
                 Log.i("LockScreenService", "Phone:: CALL_STATE_OFFHOOK");
                 if (!wasInCall) {
                     wasInCall = true;
+                    lockRequestedAtCall = LockScreenService.lockRequested;
                     LockLauncher.startLockActivity(LockScreenActivity.class, service, false);
                     service.unregisterSafely(service.screenOffReceiver);
                 }

@@ -28,7 +28,11 @@ import com.sun.net.httpserver.HttpServer;
 import adserver.HouseAdServer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
+import java.io.File;
+import java.time.Duration;
 import com.brarario.keypadlockscreen.CallLogAndSms;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
@@ -124,6 +128,36 @@ public class LockScreenActivityTest {
                 at[1] + view.getHeight() / 2f, 0));
     }
 
+    /** Puts a finger on the view where it is on screen, holds it for the given time and lifts it. */
+    private static void press(View view, long millis) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        touch(view, MotionEvent.ACTION_UP);
+        Phone.idle();
+    }
+
+    /** Drags a finger by dx, dy from the middle of the view, through the window, and lets it settle. */
+    private static void drag(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Phone.idle();
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        Phone.frames(window);
+    }
+
+    private static void openPanel(LockScreenActivity activity) {
+        drag(activity.middleView.findViewById(R.id.anchor_up), 0, -400);
+        assertEquals(PanelState.EXPANDED, activity.slidingLayout.getPanelState());
+    }
+
     private static String textOf(View parent, int id) {
         return textOf(parent.findViewById(id));
     }
@@ -197,6 +231,15 @@ public class LockScreenActivityTest {
         assertEquals(View.GONE, root.findViewById(R.id.text_clock_12).getVisibility());
         assertTrue(textOf(clock).matches("\\d\\d:\\d\\d"));
         assertEquals(R.drawable.batteryfull, imageOf(root.findViewById(R.id.battery_view)));
+
+        // on battery, the level changes with no plug event; a manual time change redraws the clock
+        app.sendStickyBroadcast(Phone.battery(6, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        clock.setText("");
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        Phone.idle();
+        assertEquals("6%", textOf(root.findViewById(R.id.battery_text_view)));
+        assertEquals(R.drawable.battery1, imageOf(root.findViewById(R.id.battery_view)));
+        assertTrue(textOf(clock).matches("\\d\\d:\\d\\d"));
     }
 
     @Test
@@ -232,6 +275,12 @@ public class LockScreenActivityTest {
         swipe(list, list.getChildAt(0), list.getWidth() * 0.6f);
         assertEquals(Intent.ACTION_CALL_BUTTON, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(activity.isFinishing());
+
+        // after a row is swiped away, a swipe of the pager still unlocks
+        activity = lock();
+        swipe(activity.notificationRecycler, activity.notificationRecycler.getChildAt(0), -list.getWidth() * 0.6f);
+        drag(activity.middleView.findViewById(R.id.digital_clock), activity.viewPager.getWidth() * 0.6f, 0);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -239,6 +288,7 @@ public class LockScreenActivityTest {
         HttpServer server = HouseAdServer.start();
         try {
             lock();
+            assertTrue(new File(Environment.getExternalStorageDirectory(), "LockScreen/icon.jpeg").length() > 0);
             LockScreenActivity activity = lock();
             RecyclerView list = activity.notificationRecycler;
             View top = list.getChildAt(0);
@@ -347,22 +397,9 @@ public class LockScreenActivityTest {
     @Test
     public void quickPanelDragsOpenFromTheAnchorAndATouchOutsideClosesIt() {
         LockScreenActivity activity = lock();
-        View anchor = activity.middleView.findViewById(R.id.anchor_up);
-        int[] at = new int[2];
-        anchor.getLocationInWindow(at);
-        float x = at[0] + anchor.getWidth() / 2f;
-        float y = at[1] + anchor.getHeight() / 2f;
+        openPanel(activity);
         long t = SystemClock.uptimeMillis();
-        View window = anchor.getRootView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        Phone.idle();
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
-        Phone.frames(window);
-        assertEquals(PanelState.EXPANDED, activity.slidingLayout.getPanelState());
-        assertFalse(activity.viewPager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0)));
+        assertFalse(activity.viewPager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
 
         touch(activity.middleView.findViewById(R.id.date_text_view), MotionEvent.ACTION_DOWN);
         Phone.idle();
@@ -439,22 +476,24 @@ public class LockScreenActivityTest {
     }
 
     @Test
-    public void aLongPressPicksTheShortcutsAppAndATapUnlocksAndLaunchesIt() {
+    public void aLongPressPicksTheShortcutsAppAndATapUnlocksAndLaunchesIt() throws Exception {
+        Phone.install("org.Sample.Atlas", Intent.ACTION_MAIN, null, null);
         LockScreenActivity activity = lock();
+        openPanel(activity);
         View shortcut = activity.slidingLayout.findViewById(R.id.app_3);
-        shortcut.performLongClick();
-        Phone.idle();
+        press(shortcut, 1000);
         RecyclerView apps = (RecyclerView) activity.middleView.findViewById(R.id.apps_dialog_recyclerview);
         View picker = (View) apps.getParent();
         assertEquals(View.VISIBLE, picker.getVisibility());
-        assertEquals("com.android.mms", textOf(apps.getChildAt(1), R.id.application_name));
+        View atlas = apps.getChildAt(apps.getChildCount() - 1);
+        assertEquals("org.Sample.Atlas", textOf(atlas, R.id.application_name));
 
-        apps.getChildAt(1).performClick();
+        press(atlas, 50);
         assertEquals(View.GONE, picker.getVisibility());
-        assertEquals("com.android.mms", Prefs.getString2(app, "com.brarario.keypadlockscreen.preferences.appholder2"));
+        assertEquals("org.Sample.Atlas", Prefs.getString2(app, "com.brarario.keypadlockscreen.preferences.appholder2"));
 
-        shortcut.performClick();
-        assertEquals("com.android.mms", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        press(shortcut, 50);
+        assertEquals("org.Sample.Atlas", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(activity.isFinishing());
     }
 

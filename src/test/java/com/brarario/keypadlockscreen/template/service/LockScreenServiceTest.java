@@ -101,10 +101,17 @@ public class LockScreenServiceTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(screenOff());
 
-        LockScreenService.setLockRequested(true);
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
-        assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("lock", false));
+        Intent relock = shadowOf(app).getNextStartedActivity();
+        assertTrue(relock.getBooleanExtra("lock", false));
         assertTrue(screenOff() != null);
+
+        // once the user unlocks, the end of a later call does not lock
+        Robolectric.buildActivity(LockScreenActivity.class, relock).setup().get().dismiss();
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(app).getNextStartedActivity();
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

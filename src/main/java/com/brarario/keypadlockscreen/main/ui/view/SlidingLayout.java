@@ -324,9 +324,7 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
                 arrayList = new ArrayList<>();
                 packageManager = getContext().getPackageManager();
                 for (PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
-                    // Only the package name is lowercased, so a stored fragment containing a
-                    // capital letter never matches.
-                    if (packageInfo.packageName.toString().toLowerCase().contains(appTypes[i])) {
+                    if (packageInfo.packageName.toString().toLowerCase().contains(appTypes[i].toLowerCase())) {
                         HashMap<String, CharSequence> hmList = new HashMap<>();
                         hmList.put("appName", packageInfo.applicationInfo.loadLabel(packageManager));
                         hmList.put("packageName", packageInfo.packageName);

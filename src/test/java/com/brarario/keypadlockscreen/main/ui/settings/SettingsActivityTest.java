@@ -5,10 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,6 +64,18 @@ public class SettingsActivityTest {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
+    /** Taps the screen where the view is, as a finger does. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Phone.idle();
+    }
+
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -113,7 +127,7 @@ public class SettingsActivityTest {
 
     @Test
     public void lockRowTurnsTheLockOffAndOn() {
-        activity.findViewById(R.id.settings_lockscreen_active_layout).performClick();
+        tap(activity.findViewById(R.id.settings_lockscreen_active_layout));
         assertFalse(checked(R.id.settings_lockscreen_active_switch_compat));
         assertFalse(Prefs.getBoolean(app, PREFS + "lockscreenactivekey"));
         assertEquals(LockScreenService.class.getName(),
