@@ -16,7 +16,6 @@ public class f extends View implements a_2 {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // a banner that never loads takes no room
         setMeasuredDimension(0, 0);
     }
 }

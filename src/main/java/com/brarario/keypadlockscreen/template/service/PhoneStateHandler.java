@@ -47,8 +47,9 @@ final class PhoneStateHandler extends PhoneStateListener {
             case TelephonyManager.CALL_STATE_IDLE: // Khong goi
                 Log.i("LockScreenService", "Phone:: CALL_STATE_IDLE");
 
-                // Runs only after a call. It locks again if a lock was requested when the call began,
-                // and re-registers the screen-off receiver; registration errors are only logged.
+                // Runs only after a call. It locks again if a lock was requested when the call
+                // began, and re-registers the screen-off receiver; registration errors are only
+                // logged.
                 if (wasInCall) {
                     wasInCall = false;
                     LockScreenService.setLockRequested(lockRequestedAtCall);
