@@ -23,10 +23,9 @@ public class ScreenOffReceiver extends BroadcastReceiver {
     }
 
     private void onScreenOff(Context context) {
-        // The request is recorded even when the lock setting is off. PhoneStateHandler reads it to
-        // show the lock after a call ends.
-        LockScreenService.setLockRequested(true);
-        if (Prefs.getBoolean3(context.getApplicationContext(), "com.brarario.keypadlockscreen.preferences.lockscreenactivekey") )
+        if (Prefs.getBoolean3(context.getApplicationContext(), "com.brarario.keypadlockscreen.preferences.lockscreenactivekey") ) {
+            LockScreenService.setLockRequested(true);
             LockLauncher.startLockActivity(LockScreenActivity.class, context, true);
+        }
     }
 }

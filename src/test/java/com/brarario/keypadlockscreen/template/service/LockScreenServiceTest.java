@@ -81,12 +81,18 @@ public class LockScreenServiceTest {
         Intent lock = screenOff();
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
         assertTrue(lock.getBooleanExtra("lock", false));
-        Robolectric.buildActivity(LockScreenActivity.class, lock).setup();
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get();
         Phone.idle();
         assertTrue(lockWindow() != null);
+        activity.dismiss();
 
         Prefs.putBoolean(app, false, "com.brarario.keypadlockscreen.preferences.lockscreenactivekey");
         assertNull(screenOff());
+        // with the lock off, the end of a call starts nothing
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(app).getNextStartedActivity();
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
