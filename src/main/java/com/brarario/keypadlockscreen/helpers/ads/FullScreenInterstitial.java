@@ -1,6 +1,7 @@
 package com.brarario.keypadlockscreen.helpers.ads;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -44,6 +45,13 @@ public class FullScreenInterstitial extends AppCompatActivity implements View.On
 	public void onClick(View view)
 	{
 		String url = "market://details?id=" + new AdPreferences(this).getPreference("pref_dads_url");
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		try
+		{
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		}
+		catch(ActivityNotFoundException e)
+		{
+			e.printStackTrace();
+		}
 	}
 }

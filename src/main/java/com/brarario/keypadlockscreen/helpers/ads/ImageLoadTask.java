@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -30,7 +31,9 @@ class ImageLoadTask extends AsyncTask<String, String, String>
 		try
 		{
 			URL aURL = new URL(interstitial.imageUrl);
-			interstitial.imageBitmap = BitmapFactory.decodeStream(aURL.openConnection().getInputStream());
+			InputStream in = aURL.openConnection().getInputStream();
+			interstitial.imageBitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		}
 		catch(MalformedURLException e)
 		{

@@ -42,13 +42,10 @@ class AdLoadTask extends AsyncTask<String, String, String>
 		File file = new File(myDir, name);
 		if(file.exists())
 			file.delete();
-		try
+		try(FileOutputStream out = new FileOutputStream(file))
 		{
-			FileOutputStream out = new FileOutputStream(file);
 			finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
-
 		}
 		catch(Exception e)
 		{
@@ -142,7 +139,9 @@ class AdLoadTask extends AsyncTask<String, String, String>
 			{
 				URL url = null;
 				url = new URL(iconUrl);
-				Bitmap bmp = BitmapFactory.decodeStream((InputStream) url.getContent());
+				InputStream in = (InputStream) url.getContent();
+				Bitmap bmp = BitmapFactory.decodeStream(in);
+				in.close();
 				this.saveIcon(bmp, "icon.jpeg");
 			}
 			catch(Exception e)

@@ -437,6 +437,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
         }
         if (!success) {
             i = new Intent(Intent.ACTION_MAIN);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.setType("vnd.android-dir/mms-sms");
             success = startActivitySafely(getApplicationContext(), i);
 

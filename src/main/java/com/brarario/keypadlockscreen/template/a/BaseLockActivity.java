@@ -220,8 +220,9 @@ public abstract class BaseLockActivity extends AppCompatActivity {
 
 
     /**
-     * Builds a bare Window through the internal PolicyManager by reflection. It returns null if
-     * the class or method cannot be found or invoked.
+     * Builds a bare Window through the internal PolicyManager by reflection, or, from Android 6.0
+     * on where PolicyManager is gone, through PhoneWindow's constructor. It returns null if
+     * neither can be found or invoked.
      */
     private Window createWindow() {
         Window window = null;
@@ -231,6 +232,12 @@ public abstract class BaseLockActivity extends AppCompatActivity {
             window = (Window) method.invoke(null, this);
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                window = (Window) Class.forName("com.android.internal.policy.PhoneWindow")
+                        .getConstructor(Context.class).newInstance(this);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
         }
         return window;
     }

@@ -18,6 +18,8 @@ import com.brarario.keypadlockscreen.template.receiver.ScreenOffReceiver;
  */
 public class LockScreenService extends Service {
     TelephonyManager telephonyManager;
+    PhoneStateListener phoneStateListener;
+    KeyguardManager.KeyguardLock keyLock;
     final ScreenOffReceiver screenOffReceiver;
     /**
      * Set on screen-off and cleared on unlock. PhoneStateHandler reads it to lock again when a
@@ -62,7 +64,7 @@ public class LockScreenService extends Service {
 
         //Phone state listener(cho xử lý cuộc gọi)
         telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-        PhoneStateListener phoneStateListener = new PhoneStateHandler(this);
+        phoneStateListener = new PhoneStateHandler(this);
         int listenPhoneState = PhoneStateListener.LISTEN_CALL_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS;
         telephonyManager.listen(phoneStateListener, listenPhoneState);
     }
@@ -72,18 +74,25 @@ public class LockScreenService extends Service {
         stopForeground(true);
         Log.i("LockScreenService", "onDestroy");
         unregisterSafely(screenOffReceiver);
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        if (keyLock != null)
+            keyLock.reenableKeyguard();
         super.onDestroy();
 
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A later start registers the receiver anew, so it is removed first and gets each
+        // screen-off once.
+        unregisterSafely(screenOffReceiver);
         registerReceiver(screenOffReceiver,new IntentFilter(Intent.ACTION_SCREEN_OFF));
         try {
             KeyguardManager keyMan = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-            // Disables the system keyguard so this lock screen stands in for it. Failures are only
-            // logged.
-            KeyguardManager.KeyguardLock keyLock = keyMan.newKeyguardLock("chojwamwnos");
+            // Disables the system keyguard so this lock screen stands in for it, with one lock
+            // for all starts that onDestroy re-enables. Failures are only logged.
+            if (keyLock == null)
+                keyLock = keyMan.newKeyguardLock("chojwamwnos");
             keyLock.disableKeyguard();
 
         } catch (Exception e) {

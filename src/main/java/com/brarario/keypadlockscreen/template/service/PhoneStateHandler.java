@@ -3,6 +3,7 @@ package com.brarario.keypadlockscreen.template.service;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.telephony.CellInfo;
 import android.telephony.CellInfoCdma;
 import android.telephony.CellInfoGsm;
@@ -95,13 +96,14 @@ final class PhoneStateHandler extends PhoneStateListener {
     @SuppressLint("NewApi")
     private int getSignalLevel(CellInfo cellInfo) {
         // Uses the level of the matching cell type, 0 to 4. Other types keep the default of 2.
+        // CellInfoWcdma exists from API 18 on, so it is only checked there.
         int level = 2;
 
         if (cellInfo instanceof CellInfoLte)
             level = ((CellInfoLte) cellInfo).getCellSignalStrength().getLevel();
         else if (cellInfo instanceof CellInfoGsm)
             level = ((CellInfoGsm) cellInfo).getCellSignalStrength().getLevel();
-        else if (cellInfo instanceof CellInfoWcdma)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && cellInfo instanceof CellInfoWcdma)
             level = ((CellInfoWcdma) cellInfo).getCellSignalStrength().getLevel();
         else if (cellInfo instanceof CellInfoCdma)
             level = ((CellInfoCdma) cellInfo).getCellSignalStrength().getLevel();

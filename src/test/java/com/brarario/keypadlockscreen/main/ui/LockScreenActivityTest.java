@@ -1,6 +1,7 @@
 package com.brarario.keypadlockscreen.main.ui;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ContentValues;
@@ -14,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -395,6 +398,21 @@ public class LockScreenActivityTest {
     }
 
     @Test
+    public void aRowThatShowedTheAdShowsNoAdInstructionForACall() {
+        ArrayList items = new ArrayList(Arrays.asList(new ActionItem("Promo", Optional.absent(), 0, 1,
+                "https://ads.example/inzynierka/ads/icon.png", "")));
+        NotificationAdapter adapter = new NotificationAdapter(items);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(row, 0);
+        View instruction = row.itemView.findViewById(R.id.notification_ads_instruction);
+        assertEquals(View.VISIBLE, instruction.getVisibility());
+
+        items.set(0, new CopyItem("555", Optional.absent(), 0, 1));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.GONE, instruction.getVisibility());
+    }
+
+    @Test
     public void quickPanelDragsOpenFromTheAnchorAndATouchOutsideClosesIt() {
         LockScreenActivity activity = lock();
         openPanel(activity);
@@ -495,6 +513,20 @@ public class LockScreenActivityTest {
         press(shortcut, 50);
         assertEquals("org.Sample.Atlas", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aShortcutWithNoMatchingAppLaunchesNothingAndATabletWithoutPhoneAppsStillLocks() {
+        LockScreenActivity activity = lock();
+        openPanel(activity);
+        press(activity.slidingLayout.findViewById(R.id.app_3), 50);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        for (String phoneApp : new String[]{"com.android.dialer", "com.android.mms"}) {
+            shadowOf(app.getPackageManager()).removeActivity(new ComponentName(phoneApp, phoneApp + ".Main"));
+        }
+        assertTrue(lock().middleView.isShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brarario.keypadlockscreen.template.service;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.CellInfo;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.CellInfoLteBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadow.api.Shadow;
@@ -117,6 +119,18 @@ public class LockScreenServiceTest {
         telephony.setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(app).getNextStartedActivity();
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDestroyedServiceGivesTheKeyguardBackAndNoLongerWatchesCalls() {
+        ServiceController<LockScreenService> service = Robolectric.buildService(LockScreenService.class).create().startCommand(0, 1);
+        KeyguardManager.KeyguardLock keyguard = ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+        assertFalse(shadowOf(keyguard).isEnabled());
+
+        service.destroy();
+        assertTrue(shadowOf(keyguard).isEnabled());
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 

@@ -70,6 +70,7 @@ class NotificationViewHolder extends android.support.v7.widget.RecyclerView.View
         {
             Picasso.with(itemView.getContext()).load(R.drawable.message).into(iconView);
             textView.setText(((LabelItem)item).label);
+            adsInstructionView.setVisibility(View.GONE);
             // The badge appears only above priority 1, e.g. priority 3 renders "(3) ".
             if (item.priority > 1)
             {
@@ -84,6 +85,7 @@ class NotificationViewHolder extends android.support.v7.widget.RecyclerView.View
         {
             Picasso.with(itemView.getContext()).load(R.drawable.missed).into(iconView);
             textView.setText(item.key);
+            adsInstructionView.setVisibility(View.GONE);
             if (item.priority > 1)
             {
                 countView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.brarario.keypadlockscreen.main.ui.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,10 +22,14 @@ class RateAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String appPackageName = activity.getPackageName();
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-                + appPackageName)));
-        // The rated flag is written only after the store intent has been started.
-        Prefs.putBoolean(activity, true, "com.brarario.keypadlockscreen.preferences.rated");
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
+                    + appPackageName)));
+            // The rated flag is written only after the store intent has been started.
+            Prefs.putBoolean(activity, true, "com.brarario.keypadlockscreen.preferences.rated");
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
         activity.finish();
         activity.rateDialog.dismiss();
     }

@@ -1,6 +1,7 @@
 package com.brarario.keypadlockscreen.main.ui.settings;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -148,10 +149,11 @@ public class SettingsActivity extends AppCompatActivity implements
 
     /**
      * Also creates both interstitials, so the fields the listeners use are set after the first
-     * onResume.
+     * onResume. The banner of an earlier resume is removed before the new one is added.
      */
     private void loadBannerAd() {
         final RelativeLayout banner = (RelativeLayout) findViewById(R.id.adViewContainer);
+        banner.removeView(bannerAd);
         bannerAd = new com.facebook.ads.f(this, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", com.facebook.ads.e.BANNER_320_50);
         banner.addView(bannerAd);
         bannerAd.a();
@@ -188,7 +190,7 @@ public class SettingsActivity extends AppCompatActivity implements
         LockLauncher.startLockService(LockScreenService.class, getApplicationContext());
         lockScreenActiveSwitch.setChecked(true);
         pinLayout.setVisibility(View.VISIBLE);
-        String defaultWallpaper = "android.resource://" + getApplicationContext().getPackageName() + "/2130837776";
+        String defaultWallpaper = "android.resource://" + getApplicationContext().getPackageName() + "/" + R.drawable.mountains_lake_blurred;
         // Only the blurred wallpaper is set here. The sharp wallpaper preference is left as it
         // was.
         Prefs.setBlurredWallpaper(getApplicationContext(), defaultWallpaper);
@@ -291,11 +293,15 @@ public class SettingsActivity extends AppCompatActivity implements
                 break;
             case R.id.settings_rate_app_layout:
                 String packageName = getPackageName();
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + packageName)));
-                // Marked as rated once the store opens, whether or not the user rates. After that,
-                // Back skips the rate dialog.
-                Prefs.putBoolean(this, true, "com.brarario.keypadlockscreen.preferences.rated");
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + packageName)));
+                    // Marked as rated once the store opens, whether or not the user rates. After
+                    // that, Back skips the rate dialog.
+                    Prefs.putBoolean(this, true, "com.brarario.keypadlockscreen.preferences.rated");
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 finish();
                 break;
             case R.id.settings_enable_pin_layout:

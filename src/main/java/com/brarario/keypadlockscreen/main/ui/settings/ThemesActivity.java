@@ -47,14 +47,14 @@ public class ThemesActivity extends AppCompatActivity {
     }
 
     /**
-     * Evicts the wallpaper images from Picasso's cache. The URIs must match the adapter's
+     * Evicts the clock theme images from Picasso's cache. The URIs must match the adapter's
      * package/type/entry form, or invalidate misses them.
      */
     @Override
     protected void onDestroy() {
         Resources resources = getResources();
         Uri uri;
-        for (int wallpaper : DisplayUtils.wallpapers) {
+        for (int wallpaper : DisplayUtils.clockThemes) {
             uri = Uri.parse("android.resource://" + resources.getResourcePackageName(wallpaper)
                     + '/' + resources.getResourceTypeName(wallpaper) + '/'
                     + resources.getResourceEntryName(wallpaper));

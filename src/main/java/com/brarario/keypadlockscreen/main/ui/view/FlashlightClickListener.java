@@ -32,8 +32,9 @@ class FlashlightClickListener implements View.OnClickListener
             }
             catch (Exception e)
             {
-                // On failure the icon is left as it was.
+                // On failure the camera is released and the icon is left as it was.
                 e.printStackTrace();
+                this.layout.releaseCamera();
             }
         }
         else

@@ -56,9 +56,9 @@ public class NumberImageView extends ImageView {
 
     boolean showBackButton = false;
     public NumberImageView(Context context) {
-        // This constructor reads no attributes, so text, the back icon and the animators stay
-        // unset.
+        // This constructor reads no attributes, so text and the back icon stay unset.
         super(context);
+        initAnimators();
     }
 
     public NumberImageView(Context context, AttributeSet attrs) {

@@ -247,7 +247,8 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
         ActivityInfo resolve = dialerIntent.resolveActivityInfo(packageManager,
                 dialerIntent.getFlags());
 
-        return resolve.packageName;
+        // With no dialer, as on a tablet, the empty name finds no icon and the slot stays empty.
+        return resolve == null ? "" : resolve.packageName;
     }
 
     private Intent getSmsApp() {
@@ -287,9 +288,8 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
     }
 
     /**
-     * Rebuilds all five slots. strAppName, intent and appIcon live outside the loop, so a branch
-     * that does not assign one keeps the previous slot's value, and that value goes into the
-     * AppItem.
+     * Rebuilds all five slots. strAppName lives outside the loop, so a branch that does not
+     * assign it keeps the previous slot's value; intent and appIcon start empty for each slot.
      */
     private void loadAppIcons() {
         loadAppPreferences();
@@ -300,6 +300,8 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
         Intent intent = null;
 
         for (int i = 0; i < appTypes.length; i++) {
+            appIcon = null;
+            intent = null;
             // The marker values are compared exactly. Anything else is treated as a package-name
             // fragment.
             if (appTypes[i].equals("qthgiw1ar")) {
@@ -314,7 +316,8 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
             } else if (appTypes[i].equals("jhmvbqyfg2lo")) {
                 try {
                     intent = getSmsApp();
-                    strAppName = getSmsApp().resolveActivityInfo(getContext().getPackageManager(), getSmsApp().getFlags()).packageName;
+                    ActivityInfo sms = getSmsApp().resolveActivityInfo(getContext().getPackageManager(), getSmsApp().getFlags());
+                    strAppName = sms == null ? "" : sms.packageName;
                     appIcon = getContext().getPackageManager().getApplicationIcon(strAppName);
                     appIcons[i].setImageDrawable(appIcon);
                 } catch (PackageManager.NameNotFoundException e) {
@@ -344,7 +347,7 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
                             appIcon = null;
                         }
                         appIcons[i].setImageDrawable(appIcon);
-                        // keep the previous intent unless a launchable match is found
+                        // the slot gets no intent unless a launchable match is found
                         Intent launchIntent = packageManager.getLaunchIntentForPackage(strAppName);
                         if (launchIntent != null) {
                             intent = launchIntent;
@@ -352,8 +355,8 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
                         }
                     }
                 } else {
-                    // When no installed package matches, the name is cleared while the icon and
-                    // intent keep their earlier values.
+                    // When no installed package matches, the name is cleared and the slot's
+                    // AppItem gets no icon or intent.
                     strAppName = "";
                 }
             }

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,12 +46,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsActivityTest {
     private static final String PREFS = "com.brarario.keypadlockscreen.preferences.";
     private Application app;
+    private ActivityController<SettingsActivity> controller;
     private SettingsActivity activity;
 
     @Before
     public void setUp() throws Exception {
         app = Phone.setUp();
-        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        activity = controller.get();
         // the first launch's start of the lock service is checked on its own
         shadowOf(app).clearStartedServices();
     }
@@ -120,8 +123,8 @@ public class SettingsActivityTest {
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(((SwitchCompat) first.findViewById(R.id.settings_lockscreen_active_switch_compat)).isChecked());
         assertFalse(Prefs.getBoolean(app, PREFS + "firsttime", true));
-        assertEquals("android.resource://com.brarario.keypadlockscreen/2130837776", Prefs.getBlurredWallpaper(app));
-        assertEquals("mountains_lake_blurred", app.getResources().getResourceEntryName(2130837776));
+        assertEquals("android.resource://com.brarario.keypadlockscreen/" + R.drawable.mountains_lake_blurred,
+                Prefs.getBlurredWallpaper(app));
         assertTrue(Prefs.getClockTextSize(app) > Prefs.getDateTextSize(app));
     }
 
@@ -285,6 +288,21 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void withoutAStoreAppRatingClosesAndAsksAgainLater() {
+        shadowOf(app).checkActivities(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.rateDialog.findViewById(R.id.dialog_button_rate).performClick();
+        assertFalse(activity.rateDialog.isShowing());
+        assertTrue(activity.isFinishing());
+        assertFalse(Prefs.getBoolean(app, PREFS + "rated", false));
+
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        again.findViewById(R.id.settings_rate_app_layout).performClick();
+        assertTrue(again.isFinishing());
+        assertFalse(Prefs.getBoolean(app, PREFS + "rated", false));
+    }
+
+    @Test
     public void rateRowOpensTheStorePage() {
         activity.findViewById(R.id.settings_rate_app_layout).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
@@ -304,6 +322,9 @@ public class SettingsActivityTest {
     public void adsRunOnTheirStandInsAndPlusOneIsRecorded() {
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adViewContainer)).getChildCount());
         assertTrue(activity.adFailed);
+        // leaving the screen and coming back shows one banner still
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adViewContainer)).getChildCount());
 
         ShadowActivity.IntentForResult plusOne = click(R.id.plus_one_button);
         assertEquals(0, plusOne.requestCode);
