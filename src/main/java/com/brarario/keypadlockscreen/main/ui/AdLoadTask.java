@@ -115,7 +115,7 @@ class AdLoadTask extends AsyncTask<String, String, String>
 				e.printStackTrace();
 			}
 			Log.e("json", "dialog.php?id=" + context.getPackageName() + "&user=" + userId);
-			JSONObject json = JsonFetcher.fetchJson("http://ads.example/inzynierka/ads/dialog.php?id=" +
+			JSONObject json = JsonFetcher.fetchJson("https://ads.example/inzynierka/ads/dialog.php?id=" +
 					context.getPackageName() + "&user=" + userId);
 			if(json != null)
 			{

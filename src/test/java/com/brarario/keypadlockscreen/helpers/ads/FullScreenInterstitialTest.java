@@ -34,7 +34,7 @@ public class FullScreenInterstitialTest {
     @Test
     public void showsTheStoredPromoImageAndATapOpensItsStorePage() throws Exception {
         AdPreferences prefs = new AdPreferences(app);
-        prefs.putPreference("pref_icon_url", "http://ads.example/inzynierka/ads/icon.png");
+        prefs.putPreference("pref_icon_url", "https://ads.example/inzynierka/ads/icon.png");
         prefs.putPreference("pref_dads_url", "com.example.otherlocker");
         HttpServer server = HouseAdServer.start();
         try {

@@ -311,7 +311,7 @@ public class LockScreenActivityTest {
     public void promoShowsTheFirstTimeThenAfterTenLockScreensOnceDismissed() {
         Prefs.putString(app, "Promo", "pref_dads_title");
         Prefs.putString(app, "com.example.otherlocker", "pref_dads_url");
-        Prefs.putString(app, "http://ads.example/inzynierka/ads/icon.png", "pref_icon_url");
+        Prefs.putString(app, "https://ads.example/inzynierka/ads/icon.png", "pref_icon_url");
         Prefs.putBoolean(app, true, "pref_on_ads");
         LockScreenActivity activity = lock();
         RecyclerView list = activity.notificationRecycler;
