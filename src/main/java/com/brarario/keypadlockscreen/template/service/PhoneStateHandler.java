@@ -56,6 +56,8 @@ final class PhoneStateHandler extends PhoneStateListener {
                     LockScreenService.setLockRequested(lockRequestedAtCall);
                     if (LockScreenService.lockRequested)
                         LockLauncher.startLockActivity(LockScreenActivity.class, service, true);
+                    // A start of the service during the call may have registered it already.
+                    service.unregisterSafely(service.screenOffReceiver);
                     try {
 
                         service.registerReceiver(service.screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
