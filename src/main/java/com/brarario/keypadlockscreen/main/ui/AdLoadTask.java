@@ -73,12 +73,12 @@ class AdLoadTask extends AsyncTask<String, String, String>
 
 	private void loadSettings()
 	{
-		title = Prefs.getString2(context, "pref_dads_title");
-		text = Prefs.getString2(context, "pref_dads_text");
-		url = Prefs.getString2(context, "pref_dads_url");
-		iconUrl = Prefs.getString2(context, "pref_icon_url");
-		showAds = Prefs.getBoolean2(context, "pref_dads_showads", true);
-		adsOn = Prefs.getBoolean2(context, "pref_on_ads", true);
+		title = Prefs.getString(context, "pref_dads_title");
+		text = Prefs.getString(context, "pref_dads_text");
+		url = Prefs.getString(context, "pref_dads_url");
+		iconUrl = Prefs.getString(context, "pref_icon_url");
+		showAds = Prefs.getBoolean(context, "pref_dads_showads", true);
+		adsOn = Prefs.getBoolean(context, "pref_on_ads", true);
 		targetUrl = url.split("&")[0];
 	}
 
@@ -102,7 +102,7 @@ class AdLoadTask extends AsyncTask<String, String, String>
 	{
 		Log.d("doInBackground", "doInBackground");
 		// Refresh at most every six hours
-		if((System.currentTimeMillis() - Prefs.getLong2(context, "pref_ads_refresh_time", 0L)) > 1000 * 60 * 60 * 6)
+		if((System.currentTimeMillis() - Prefs.getLong(context, "pref_ads_refresh_time", 0L)) > 1000 * 60 * 60 * 6)
 		{
 			try
 			{

@@ -178,8 +178,8 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
             case 2:
                 // Opening the promo sets the unlock count to 8, which initAds compares against 10.
                 Prefs.putInt(getApplicationContext(), 8, "com.brarario.keypadlockscreen.preferences.unlockcountkey");
-                Log.e("json url", "URL: " + Prefs.getString2(getApplicationContext(), "pref_dads_url"));
-                String url = "market://details?id=" + Prefs.getString2(getApplicationContext(), "pref_dads_url");
+                Log.e("json url", "URL: " + Prefs.getString(getApplicationContext(), "pref_dads_url"));
+                String url = "market://details?id=" + Prefs.getString(getApplicationContext(), "pref_dads_url");
 
                 pendingIntent = new Intent(Intent.ACTION_VIEW);
                 pendingIntent.setData(Uri.parse(url));
@@ -217,12 +217,12 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
     }
 
     private void initAds() {
-        if (Prefs.getBoolean2(LockScreenActivity.this, "com.brarario.keypadlockscreen.ads", true)) {
+        if (Prefs.getBoolean(LockScreenActivity.this, "com.brarario.keypadlockscreen.ads", true)) {
             // Check whether the user has already dismissed the first ad
-            if (!Prefs.getBoolean2(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.firstadremoved", false)) {
+            if (!Prefs.getBoolean(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.firstadremoved", false)) {
                 ActionItem item = buildDadsAd();
                 if (item != null) {
-                    if (Prefs.getBoolean2(LockScreenActivity.this, "pref_on_ads", false)) {
+                    if (Prefs.getBoolean(LockScreenActivity.this, "pref_on_ads", false)) {
                         if(notificationAdapter.addItemAtTop(item)){
                             fadeBackground(true);
                         }
@@ -234,12 +234,12 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
             } else {
                 // After the first dismissal each lock screen below 10 adds one to this count, and
                 // the item comes back once it is at least 10. Showing it resets the count to 0.
-                int count = Prefs.getInt3(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.unlockcountkey", 0);
+                int count = Prefs.getInt(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.unlockcountkey", 0);
                 Log.e("initAds", "count: " + count);
                 if (count >= 10) {
                     ActionItem item = buildDadsAd();
                     if (item != null) {
-                        if (Prefs.getBoolean2(LockScreenActivity.this, "pref_on_ads", false)) {
+                        if (Prefs.getBoolean(LockScreenActivity.this, "pref_on_ads", false)) {
                             if(notificationAdapter.addItemAtTop(item)){
                                 fadeBackground(true);
                             }
@@ -256,10 +256,10 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
 
     private ActionItem buildDadsAd() {
 
-        String adsTitle = Prefs.getString2(getApplicationContext(), "pref_dads_title");
-        String adsText = Prefs.getString2(getApplicationContext(), "pref_dads_text");
-        String adsIconUrl = Prefs.getString2(getApplicationContext(), "pref_icon_url");
-        String adsUrl = Prefs.getString2(getApplicationContext(), "pref_dads_url");
+        String adsTitle = Prefs.getString(getApplicationContext(), "pref_dads_title");
+        String adsText = Prefs.getString(getApplicationContext(), "pref_dads_text");
+        String adsIconUrl = Prefs.getString(getApplicationContext(), "pref_icon_url");
+        String adsUrl = Prefs.getString(getApplicationContext(), "pref_dads_url");
 
         // An empty title means no promo item, and callers skip adding one.
         return !TextUtils.isEmpty(adsTitle) ?
@@ -282,7 +282,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
 
     private void setupUnlockText() {
         unlockShimmerView = (ShimmerTextView) middleView.findViewById(R.id.unlock_shimmer_view);
-        String unlockText = Prefs.getString2(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.unlocktextkey");
+        String unlockText = Prefs.getString(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.unlocktextkey");
         String defaultText = getString(R.string.swipe_to_unlock);
         unlockShimmerView.setText(!TextUtils.isEmpty(unlockText) ?
                 unlockText : defaultText);
@@ -319,7 +319,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
 
         // The preference holds a layout resource id, defaulting to theme_clock_1. The stub must be
         // inflated before the clock views below can be found.
-        int clockLayout = Prefs.getInt3(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.theme", R.layout.theme_clock_1);
+        int clockLayout = Prefs.getInt(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.theme", R.layout.theme_clock_1);
         ViewStub clockViewHolder = (ViewStub) middleView.findViewById(R.id.clock_view_holder);
         clockViewHolder.setLayoutResource(clockLayout);
         clockViewHolder.inflate();
@@ -347,11 +347,11 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
     }
 
     private void setupPin() {
-        pinCode = Prefs.getString2(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.pinkey");
+        pinCode = Prefs.getString(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.pinkey");
         // A null or empty stored PIN means no PIN, and the security container is left empty.
         hasPin = !TextUtils.isEmpty(pinCode);
         if (hasPin) {
-            int keypadStyle = Prefs.getInt2(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.keypadstyle");
+            int keypadStyle = Prefs.getInt(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.keypadstyle", 0);
             pinView = new PinView(this, keypadStyle, false);
             pinView.setPasswordListener(this);
             securityContainer.removeAllViews();
@@ -708,9 +708,9 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
 
     @Override
     protected void onTimeChanged() {
-        int themeKey = Prefs.getInt3(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.themekey", 0);
+        int themeKey = Prefs.getInt(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.themekey", 0);
         Log.e("keypad", "theme: " + themeKey);
-        int timerFormat = Prefs.getInt3(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.timeformat", 0);
+        int timerFormat = Prefs.getInt(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.timeformat", 0);
         if (timerFormat == 0) {
             textClock12.setVisibility(View.GONE);
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -773,7 +773,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
         // Persisted count of window creations. It rises by one each time until it passes
         // unlockCountLimit: from 0, creations one to eight store 1 through 8, and the ninth and
         // every later one load ads, since nothing here resets it.
-        int currentUnlockCount = Prefs.getInt3(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.adsunlockcount", 0);
+        int currentUnlockCount = Prefs.getInt(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.adsunlockcount", 0);
         Log.e("keypad", "unlock count: " + currentUnlockCount);
         if(currentUnlockCount > unlockCountLimit){
             showAdOnUnlock = true;
@@ -851,7 +851,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
                 // Swiping the promo item (type 2) away to the left records the first dismissal.
                 // After that, initAds only re-adds it on the unlock-count rule.
                 if(notificationAdapter.getItemType(item.position) == 2 &&
-                        !Prefs.getBoolean2(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.firstadremoved", false)){
+                        !Prefs.getBoolean(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.firstadremoved", false)){
                     Prefs.putBoolean(getApplicationContext(), true, "com.brarario.keypadlockscreen.preferences.firstadremoved");
                 }
                 // The blurred backdrop fades out only when removeItem reports true.

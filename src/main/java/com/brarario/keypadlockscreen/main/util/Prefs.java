@@ -8,7 +8,7 @@ import com.brarario.keypadlockscreen.R;
 
 /**
  * Static helpers over the default shared preferences, the store AdPreferences reads too. Setters
- * take the value before the key. The numbered getters read the same values as the plain ones.
+ * take the value before the key.
  */
 public class Prefs {
 
@@ -29,38 +29,22 @@ public class Prefs {
         return prefs(context).getBoolean(key, defaultValue);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
-        return getBoolean(context, key, defaultValue);
-    }
-
-    public static boolean getBoolean3(Context context, String key) {
-        return getBoolean(context, key);
-    }
-
     public static int getInt(Context context, String key, int defaultValue) {
         return prefs(context).getInt(key, defaultValue);
     }
 
-    public static int getInt2(Context context, String key) {
-        return getInt(context, key, 0);
-    }
-
-    public static int getInt3(Context context, String key, int defaultValue) {
-        return getInt(context, key, defaultValue);
-    }
-
-    public static long getLong2(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         return prefs(context).getLong(key, defaultValue);
     }
 
     /**
      * A missing key reads as "", never null.
      */
-    public static String getString2(Context context, String key) {
-        return getString3(context, key, "");
+    public static String getString(Context context, String key) {
+        return getString(context, key, "");
     }
 
-    public static String getString3(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         return prefs(context).getString(key, defaultValue);
     }
 
@@ -88,7 +72,7 @@ public class Prefs {
      * URI string of the lock screen wallpaper; the bundled one until another is stored.
      */
     public static String getWallpaper(Context context) {
-        return getString3(context, WALLPAPER, resourceUri(context, R.drawable.mountains_lake));
+        return getString(context, WALLPAPER, resourceUri(context, R.drawable.mountains_lake));
     }
 
     public static void setWallpaper(Context context, String uri) {
@@ -99,7 +83,7 @@ public class Prefs {
      * URI string of the blurred wallpaper; the bundled one's blurred twin until another is stored.
      */
     public static String getBlurredWallpaper(Context context) {
-        return getString3(context, BLURRED_WALLPAPER, resourceUri(context, R.drawable.mountains_lake_blurred));
+        return getString(context, BLURRED_WALLPAPER, resourceUri(context, R.drawable.mountains_lake_blurred));
     }
 
     public static void setBlurredWallpaper(Context context, String uri) {

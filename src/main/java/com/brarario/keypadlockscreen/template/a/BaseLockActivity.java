@@ -86,7 +86,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
 
         //transparent background for the lock window
         window.setBackgroundDrawable(new ColorDrawable(0));
-        vibrateOnUnlock = Prefs.getBoolean3(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.lockscreenvibrationkey");
+        vibrateOnUnlock = Prefs.getBoolean(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.lockscreenvibrationkey");
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         layoutParams = WindowParams.getTopParams();
 

@@ -23,7 +23,7 @@ public class ScreenOffReceiver extends BroadcastReceiver {
     }
 
     private void onScreenOff(Context context) {
-        if (Prefs.getBoolean3(context.getApplicationContext(), "com.brarario.keypadlockscreen.preferences.lockscreenactivekey") ) {
+        if (Prefs.getBoolean(context.getApplicationContext(), "com.brarario.keypadlockscreen.preferences.lockscreenactivekey") ) {
             LockScreenService.setLockRequested(true);
             LockLauncher.startLockActivity(LockScreenActivity.class, context, true);
         }

@@ -508,7 +508,7 @@ public class LockScreenActivityTest {
 
         press(atlas, 50);
         assertEquals(View.GONE, picker.getVisibility());
-        assertEquals("org.Sample.Atlas", Prefs.getString2(app, "com.brarario.keypadlockscreen.preferences.appholder2"));
+        assertEquals("org.Sample.Atlas", Prefs.getString(app, "com.brarario.keypadlockscreen.preferences.appholder2"));
 
         press(shortcut, 50);
         assertEquals("org.Sample.Atlas", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());

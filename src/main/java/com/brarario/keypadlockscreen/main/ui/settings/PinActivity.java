@@ -48,7 +48,7 @@ public class PinActivity extends AppCompatActivity
 
     private void setupViews()
     {
-        savedPin = Prefs.getString2(getApplicationContext(),
+        savedPin = Prefs.getString(getApplicationContext(),
                 "com.brarario.keypadlockscreen.preferences.pinkey");
         loadBackground((ImageView)findViewById(R.id.activity_pin_blurred_bg));
         pinView = (PinView)findViewById(R.id.pin_view_settings);

@@ -154,7 +154,7 @@ public class PinView extends RelativeLayout implements View.OnClickListener, Pin
         }
         dotsAnimation = AnimationUtils.loadAnimation
                 (context, R.anim.dots_animation);
-        vibrateEnabled = Prefs.getBoolean2(context.getApplicationContext(), "com.brarario.keypadlockscreen.preferences.lockscreenvibrationkey", true);
+        vibrateEnabled = Prefs.getBoolean(context.getApplicationContext(), "com.brarario.keypadlockscreen.preferences.lockscreenvibrationkey", true);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
         enteredPin = "";

@@ -197,11 +197,11 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
      * substrings of installed package names.
      */
     private void loadAppPreferences() {
-        appTypes[0] = Prefs.getString3(getContext(), "com.brarario.keypadlockscreen.preferences.appholder0", "qthgiw1ar");
-        appTypes[1] = Prefs.getString3(getContext(), "com.brarario.keypadlockscreen.preferences.appholder1", "jhmvbqyfg2lo");
-        appTypes[2] = Prefs.getString3(getContext(), "com.brarario.keypadlockscreen.preferences.appholder2", "chrome");
-        appTypes[3] = Prefs.getString3(getContext(), "com.brarario.keypadlockscreen.preferences.appholder3", "camera");
-        appTypes[4] = Prefs.getString3(getContext(), "com.brarario.keypadlockscreen.preferences.appholder4", "calculator");
+        appTypes[0] = Prefs.getString(getContext(), "com.brarario.keypadlockscreen.preferences.appholder0", "qthgiw1ar");
+        appTypes[1] = Prefs.getString(getContext(), "com.brarario.keypadlockscreen.preferences.appholder1", "jhmvbqyfg2lo");
+        appTypes[2] = Prefs.getString(getContext(), "com.brarario.keypadlockscreen.preferences.appholder2", "chrome");
+        appTypes[3] = Prefs.getString(getContext(), "com.brarario.keypadlockscreen.preferences.appholder3", "camera");
+        appTypes[4] = Prefs.getString(getContext(), "com.brarario.keypadlockscreen.preferences.appholder4", "calculator");
     }
 
     private void init() {

@@ -50,7 +50,7 @@ public class PinActivityTest {
         assertEquals(app.getString(R.string.confirm_pin_message), instructions(activity));
         type(activity, "2468");
 
-        assertEquals("2468", Prefs.getString2(app, PIN));
+        assertEquals("2468", Prefs.getString(app, PIN));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
@@ -68,12 +68,12 @@ public class PinActivityTest {
         type(activity, "5678");
         type(activity, "5679");
         assertEquals(app.getString(R.string.new_pin_message), instructions(activity));
-        assertEquals("1234", Prefs.getString2(app, PIN));
+        assertEquals("1234", Prefs.getString(app, PIN));
         assertFalse(activity.isFinishing());
 
         type(activity, "9999");
         type(activity, "9999");
-        assertEquals("9999", Prefs.getString2(app, PIN));
+        assertEquals("9999", Prefs.getString(app, PIN));
         assertTrue(activity.isFinishing());
     }
 }

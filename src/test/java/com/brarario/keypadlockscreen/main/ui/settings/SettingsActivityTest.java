@@ -157,7 +157,7 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.settings_enable_pin_layout).performClick();
         assertFalse(checked(R.id.settings_enable_pin_switch_compat));
         assertEquals(View.GONE, activity.findViewById(R.id.settings_change_pin_layout).getVisibility());
-        assertEquals("", Prefs.getString2(app, PREFS + "pinkey"));
+        assertEquals("", Prefs.getString(app, PREFS + "pinkey"));
     }
 
     @Test
@@ -246,15 +246,15 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.settings_change_unlock_text).performClick();
         find(dialog().getWindow().getDecorView(), EditText.class).setText("Slide, friend");
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Slide, friend", Prefs.getString2(app, PREFS + "unlocktextkey"));
+        assertEquals("Slide, friend", Prefs.getString(app, PREFS + "unlocktextkey"));
 
         activity.findViewById(R.id.settings_change_unlock_text).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Slide, friend", Prefs.getString2(app, PREFS + "unlocktextkey"));
+        assertEquals("Slide, friend", Prefs.getString(app, PREFS + "unlocktextkey"));
 
         activity.findViewById(R.id.settings_change_unlock_text).performClick();
         press(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals("", Prefs.getString2(app, PREFS + "unlocktextkey"));
+        assertEquals("", Prefs.getString(app, PREFS + "unlocktextkey"));
     }
 
     @Test
@@ -340,6 +340,6 @@ public class SettingsActivityTest {
         }
         assertFalse(checked(R.id.settings_enable_pin_switch_compat));
         assertFalse(Prefs.getBoolean(app, PREFS + "plusone", false));
-        assertEquals("", Prefs.getString2(app, PREFS + "theme"));
+        assertEquals("", Prefs.getString(app, PREFS + "theme"));
     }
 }
