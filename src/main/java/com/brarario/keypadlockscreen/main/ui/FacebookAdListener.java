@@ -24,7 +24,7 @@ class FacebookAdListener implements p
 	public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error)
 	{
 		Log.e("keypad", "fb onError");
-		activity.lock();
+		activity.requestAdMobAd();
 		activity.adLoadFailed = true;
 	}
 

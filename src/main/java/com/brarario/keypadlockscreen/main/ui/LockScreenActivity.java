@@ -188,14 +188,14 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
         }
     }
 
-    private void unlock() {
+    private void requestFacebookAd() {
         facebookAd = new com.facebook.ads.i(this, "YOUR_PLACEMENT_ID");
         facebookAd.a(new FacebookAdListener(this));
         facebookAd.a();
 
     }
 
-    final void lock(){
+    final void requestAdMobAd(){
         Log.e("keypad", "load backfillInterstitial");
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -387,7 +387,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
      * Called by PagerListener once the pager settles on page 0 and by SettingsObserver; completes
      * the unlock request like the other unlock paths.
      */
-    void refresh() {
+    void requestUnlock() {
         onUnlockRequested();
     }
     /**
@@ -768,10 +768,10 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
     }
 
 
-    public void createWindow() {
+    public void countLockScreenForAds() {
 
-        // Persisted count of window creations. It rises by one each time until it passes
-        // unlockCountLimit: from 0, creations one to eight store 1 through 8, and the ninth and
+        // Persisted count of lock screens. It rises by one each time until it passes
+        // unlockCountLimit: from 0, lock screens one to eight store 1 through 8, and the ninth and
         // every later one load ads, since nothing here resets it.
         int currentUnlockCount = Prefs.getInt(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.adsunlockcount", 0);
         Log.e("keypad", "unlock count: " + currentUnlockCount);
@@ -779,8 +779,8 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
             showAdOnUnlock = true;
             // Both ads are requested together. adLoadFailed later decides which one is shown on
             // unlock, with the interstitial only as fallback.
-            unlock();
-            lock();
+            requestFacebookAd();
+            requestAdMobAd();
         } else {
             Prefs.putInt(getApplicationContext(), ++currentUnlockCount, "com.brarario.keypadlockscreen.preferences.adsunlockcount");
         }
@@ -800,13 +800,13 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
 
     @Override
     public void onAppLongPress() {
-        removeWindow();
+        showAppDialog();
     }
 
     /**
      * The app list stub is inflated only once. Later calls just show the existing dialog again.
      */
-    public void removeWindow() {
+    public void showAppDialog() {
         if (appDialog == null) {
             appDialog = (ApplicationDialog) appsStub.inflate();
             appDialog.setOnAppChosenListener(this);
@@ -822,7 +822,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
         // operator name, so it is set before super.onCreate.
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         super.onCreate(savedInstanceState);
-        createWindow();
+        countLockScreenForAds();
         startBackgroundLoad();
         // initAds dereferences notificationAdapter, so it must run after initView has created it.
         initAds();

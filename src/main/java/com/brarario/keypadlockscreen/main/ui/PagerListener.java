@@ -72,7 +72,7 @@ class PagerListener implements ViewPager.OnPageChangeListener
 						if (activity.interstitialAd.isLoaded())
 							activity.interstitialAd.show();
 				}
-				activity.refresh();
+				activity.requestUnlock();
 			}
 		}
 	}

@@ -16,7 +16,7 @@ class SettingsObserver extends ContentObserver
 	@Override
 	public void onChange(boolean selfChange)
 	{
-		activity.refresh();
+		activity.requestUnlock();
 		super.onChange(selfChange);
 	}
 
