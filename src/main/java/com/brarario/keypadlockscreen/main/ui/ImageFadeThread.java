@@ -6,22 +6,22 @@ import java.lang.ref.WeakReference;
 
 class ImageFadeThread extends Thread
 {
-	private WeakReference imageRef;
+	private WeakReference<ImageView> imageRef;
 	private float alpha;
 
-	ImageFadeThread(ImageView bluredBack, float alpha)
+	ImageFadeThread(ImageView blurredBackground, float alpha)
 	{
-		imageRef = new WeakReference<>(bluredBack);
+		imageRef = new WeakReference<>(blurredBackground);
 		this.alpha = alpha;
 	}
 
 	@Override
 	public void run()
 	{
-		ImageView temp = (ImageView) imageRef.get();
-		if(temp != null)
+		ImageView image = imageRef.get();
+		if(image != null)
 		{
-			temp.setAlpha(alpha);
+			image.setAlpha(alpha);
 		}
 	}
 

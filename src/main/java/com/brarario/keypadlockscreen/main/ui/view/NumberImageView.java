@@ -97,7 +97,7 @@ public class NumberImageView extends ImageView {
         releaseAnimator = ValueAnimator.ofFloat(0.8f, 0f);
         releaseAnimator.setDuration(150);
         releaseAnimator.setInterpolator(new LinearInterpolator());
-        releaseAnimator.addUpdateListener(new NumberImageRotateListener(this));
+        releaseAnimator.addUpdateListener(new NumberImageReleaseListener(this));
     }
     protected void readAttributes(Context context, AttributeSet attrs) {
         // Index 0 of the styleable holds the label text, and index 1 says whether to show the back

@@ -8,9 +8,9 @@ class PasswordThread extends Thread {
      * Held weakly so this thread never keeps the view alive. If the view is gone, run does
      * nothing.
      */
-    private WeakReference viewRef;
+    private WeakReference<PinView> viewRef;
 
-    public PasswordThread(String password, WeakReference viewRef) {
+    public PasswordThread(String password, WeakReference<PinView> viewRef) {
         this.password = password;
         this.viewRef = viewRef;
     }
@@ -21,12 +21,12 @@ class PasswordThread extends Thread {
 
     @Override
     public void run() {
-        PinView view = (PinView) this.viewRef.get();
+        PinView view = this.viewRef.get();
         if (view != null) {
-            // Runs on this thread, not the UI thread. The PIN is cleared only after the listener
-            // returns.
+            // Posted to PinView's handler, so it runs on the UI thread. The PIN is cleared only after
+            // the listener returns.
             view.passwordListener.onPasswordEntered(view, this.password);
-            view.clearPin2();
+            view.resetPin();
         }
     }
 }

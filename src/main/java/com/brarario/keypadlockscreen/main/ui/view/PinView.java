@@ -193,7 +193,7 @@ public class PinView extends RelativeLayout implements View.OnClickListener, Pin
         checkRunnable = new PasswordThread(enteredPin, new WeakReference<PinView>(this));
     }
 
-    public void clearPin2() {
+    public void resetPin() {
         // Clears all dots at once, unlike deleteDigit, and leaves locked unchanged.
         for (ImageView iv : dotViews) {
             iv.setImageResource(R.drawable.empty);

@@ -17,7 +17,7 @@ import com.brarario.keypadlockscreen.main.util.UiUtils;
 public class TintLayout extends ImageView {
     Rect clipRect = new Rect();
     Paint shadePaint = new Paint();
-    private int statusBarHeight;
+    private int navigationBarHeight;
 
     private int clipHeight;
     private int screenHeight;
@@ -39,7 +39,7 @@ public class TintLayout extends ImageView {
     }
 
     public void init() {
-        statusBarHeight = UiUtils.getNavigationBarHeight(getContext());
+        navigationBarHeight = UiUtils.getNavigationBarHeight(getContext());
         shadePaint.setColor(Color.BLACK);
         shadePaint.setAlpha(0);
     }
@@ -52,7 +52,7 @@ public class TintLayout extends ImageView {
         screenHeight = UiUtils.getScreenHeight(getContext());
         // The shade reaches from the top down to the panel. For example, a screen of 1920, a
         // margin of 600 and 48 extra gives 1368 rows.
-        clipHeight = (int) (screenHeight - topMargin + statusBarHeight);
+        clipHeight = (int) (screenHeight - topMargin + navigationBarHeight);
         // Full slide gives 255 * 0.3 = 76.5, truncated to 76. Half slide gives 38.
         shadeAlpha = (int) (slideOffset * 255.0F * 0.3);
 

@@ -2,10 +2,10 @@ package com.brarario.keypadlockscreen.main.ui.view;
 
 import android.animation.ValueAnimator;
 
-class NumberImageRotateListener implements ValueAnimator.AnimatorUpdateListener {
+class NumberImageReleaseListener implements ValueAnimator.AnimatorUpdateListener {
     final NumberImageView view;
 
-    NumberImageRotateListener(NumberImageView view) {
+    NumberImageReleaseListener(NumberImageView view) {
         this.view = view;
     }
 
