@@ -137,8 +137,7 @@ class AdLoadTask extends AsyncTask<String, String, String>
 			}
 			try
 			{
-				URL url = null;
-				url = new URL(iconUrl);
+				URL url = new URL(iconUrl);
 				InputStream in = (InputStream) url.getContent();
 				Bitmap bmp = BitmapFactory.decodeStream(in);
 				in.close();

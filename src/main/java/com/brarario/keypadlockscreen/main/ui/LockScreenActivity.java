@@ -742,7 +742,7 @@ public class LockScreenActivity extends BaseLockActivity implements LauncherCall
                 ss1.setSpan(new FontSpan(UiUtils.loadTypeface(this, FontType.ROBOTO_THIN)), strTime.length() - 2, strTime.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 digitalClock.setText(ss1);
             } else {
-                digitalClock.setText(strTime + "");
+                digitalClock.setText(strTime);
             }
             textClock12.setText(amPm);
         }

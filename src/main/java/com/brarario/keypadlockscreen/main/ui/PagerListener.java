@@ -40,7 +40,7 @@ class PagerListener implements ViewPager.OnPageChangeListener
 		if (activity.hasPin && activity.notificationRecycler.getAdapter().getItemCount() == 0)
 		{
 			if (position == 1)
-				activity.slideOffset = 0 + positionOffset * 1;
+				activity.slideOffset = positionOffset;
 			else
 				activity.slideOffset = 1 - positionOffset;
 
@@ -80,7 +80,7 @@ class PagerListener implements ViewPager.OnPageChangeListener
 	@Override
 	public void onPageSelected(int position)
 	{
-		android.util.Log.e("onPageScrolled", "position: " + position);
+		Log.e("onPageScrolled", "position: " + position);
 		if (position == 0 && !activity.hasPin)
 		{
 			activity.viewPager.setCurrentItem(0, true);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -85,7 +86,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         lockView = createContentView(window);
 
         //transparent background for the lock window
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         vibrateOnUnlock = Prefs.getBoolean(getApplicationContext(), "com.brarario.keypadlockscreen.preferences.lockscreenvibrationkey");
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         layoutParams = WindowParams.getTopParams();

@@ -27,10 +27,10 @@ public class NotificationAdapter extends android.support.v7.widget.RecyclerView.
     /**
      * A failure while binding one row is only logged. The holder keeps whatever it showed before.
      */
-    public void bindViewHolder(NotificationViewHolder NotificationViewHolder, int i)
+    public void bindViewHolder(NotificationViewHolder holder, int i)
     {
     	try {
-    		NotificationViewHolder.bind((TimedItem) items.get(i));
+    		holder.bind((TimedItem) items.get(i));
     		
 		} catch (Exception e) {
 		e.printStackTrace();

@@ -75,10 +75,10 @@ class NotificationViewHolder extends android.support.v7.widget.RecyclerView.View
             if (item.priority > 1)
             {
                 countView.setVisibility(View.VISIBLE);
-                countView.setText((new StringBuilder()).append("(").append(item.priority).append(") ").toString());
+                countView.setText("(" + item.priority + ") ");
             } else
             {
-                countView.setVisibility(8);
+                countView.setVisibility(View.GONE);
             }
         } else
         if (item.type == 0)
@@ -89,10 +89,10 @@ class NotificationViewHolder extends android.support.v7.widget.RecyclerView.View
             if (item.priority > 1)
             {
                 countView.setVisibility(View.VISIBLE);
-                countView.setText((new StringBuilder()).append("(").append(item.priority).append(") ").toString());
+                countView.setText("(" + item.priority + ") ");
             } else
             {
-                countView.setVisibility(8);
+                countView.setVisibility(View.GONE);
             }
         } else if (item.type == 2) {
         	Log.e("keypad", "AD");

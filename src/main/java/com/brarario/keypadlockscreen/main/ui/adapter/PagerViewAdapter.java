@@ -31,8 +31,8 @@ public class PagerViewAdapter extends PagerAdapter
     }
 
     /**
-     * Matches by identity, so only these two instances map to pages. Any other object gets -1, the
-     * value of POSITION_UNCHANGED.
+     * Matches by identity, so only these two instances map to pages. Any other object gets
+     * POSITION_UNCHANGED.
      */
     public int getItemPosition(Object obj)
     {
@@ -45,7 +45,7 @@ public class PagerViewAdapter extends PagerAdapter
             return 1;
         } else
         {
-            return -1;
+            return POSITION_UNCHANGED;
         }
     }
 

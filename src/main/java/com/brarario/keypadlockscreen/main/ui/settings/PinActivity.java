@@ -59,12 +59,10 @@ public class PinActivity extends AppCompatActivity
         {
             instructionsView.setText(getResources().getString(R.string.current_pin_message));
             expectingCurrentPin = true;
-            return;
         } else
         {
             instructionsView.setText(getResources().getString(R.string.new_pin_message));
             expectingNewPin = true;
-            return;
         }
     }
 
@@ -116,16 +114,13 @@ public class PinActivity extends AppCompatActivity
             expectingNewPin = false;
             expectingCurrentPin = false;
             Toast.makeText(getApplicationContext(), R.string.pin_changed_message, Toast.LENGTH_SHORT).show();
-            // -1 is RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
-            return;
         } else
         {
             expectingNewPin = true;
             instructionsView.setText(getResources().getString(R.string.new_pin_message));
             pinView.startDotsAnimation();
-            return;
         }
     }
 

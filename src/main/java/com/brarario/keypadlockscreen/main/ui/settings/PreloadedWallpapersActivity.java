@@ -15,18 +15,13 @@ public class PreloadedWallpapersActivity extends AppCompatActivity
 
     private GridView gridView;
 
-    public PreloadedWallpapersActivity()
-    {
-    }
-
     /**
      * Three columns, each minus 8dp, with integer division. E.g. a 1080 px screen where 8dp is 24
      * px gives 360 - 24 = 336 px.
      */
     public int getColumnWidth()
     {
-        int i = DisplayUtils.getScreenWidth(this);
-        return i / 3 - (int)DisplayUtils.dpToPx(8F, this);
+        return DisplayUtils.getScreenWidth(this) / 3 - (int)DisplayUtils.dpToPx(8F, this);
     }
 
     protected void onCreate(Bundle bundle)
@@ -49,12 +44,10 @@ public class PreloadedWallpapersActivity extends AppCompatActivity
     protected void onDestroy()
     {
         Resources resources = getResources();
-        int wallpaperIds[] = DisplayUtils.wallpapers;
-        int i = wallpaperIds.length;
-        for (int j = 0; j < i; j++)
+        for (int wallpaper : DisplayUtils.wallpapers)
         {
-            int k = wallpaperIds[j];
-            Uri.parse((new StringBuilder()).append("android.resource://").append(resources.getResourcePackageName(k)).append("/").append(resources.getResourceTypeName(k)).append("/").append(resources.getResourceEntryName(k)).toString());
+            Uri.parse("android.resource://" + resources.getResourcePackageName(wallpaper) + "/"
+                    + resources.getResourceTypeName(wallpaper) + "/" + resources.getResourceEntryName(wallpaper));
         }
 
         super.onDestroy();

@@ -73,7 +73,7 @@ public class KeypadStyleActivity extends AppCompatActivity implements ViewPager.
     }
 
     @Override
-    protected void onCreate(final android.os.Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setContentView must come first, since every findViewById below depends on the inflated
         // layout.

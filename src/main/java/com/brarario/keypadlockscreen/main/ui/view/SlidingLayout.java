@@ -255,7 +255,7 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
         // From KitKat the default SMS app is queried. If none is set, the send intent stays
         // unrestricted and any text/plain handler may take it. Earlier versions use the legacy SMS
         // MIME type with ACTION_VIEW.
-        if (Build.VERSION.SDK_INT >= 19) { // KitKat
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String defaultSmsPackageName = Telephony.Sms.getDefaultSmsPackage(getContext());
             final Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
@@ -327,7 +327,7 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
                 arrayList = new ArrayList<>();
                 packageManager = getContext().getPackageManager();
                 for (PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
-                    if (packageInfo.packageName.toString().toLowerCase().contains(appTypes[i].toLowerCase())) {
+                    if (packageInfo.packageName.toLowerCase().contains(appTypes[i].toLowerCase())) {
                         HashMap<String, CharSequence> hmList = new HashMap<>();
                         hmList.put("appName", packageInfo.applicationInfo.loadLabel(packageManager));
                         hmList.put("packageName", packageInfo.packageName);
@@ -426,13 +426,13 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
     }
 
     /**
-     * A missing brightness-mode setting counts as 1, which is automatic. In automatic mode the
-     * seek bar is set to 127, the middle of its 0–255 range.
+     * A missing brightness-mode setting counts as automatic. In automatic mode the seek bar is set
+     * to 127, the middle of its 0–255 range.
      */
     final void updateBrightnessIcon() {
-        final TextViewWithFont t = (TextViewWithFont) findViewById(R.id.sliding_l_brigtness_textview);
         if (Settings.System.getInt(getContext().getContentResolver(),
-                Settings.System.SCREEN_BRIGHTNESS_MODE, 1) == 1) {
+                Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
+                == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             brightnessIcon.setImageResource(R.drawable.ic_brightness_auto_white_24dp);
             brightnessSeekBar.setProgress(127);
         } else {

@@ -18,7 +18,7 @@ class WifiStateReceiver extends BroadcastReceiver {
         int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
         try {
             // Errors reading connection info are logged, and the icon is still updated below.
-            int signalStrength = WifiManager.calculateSignalLevel(
+            WifiManager.calculateSignalLevel(
                     this.layout.wifiManager.getConnectionInfo().getRssi(), 4);
 
         } catch (Exception e) {
