@@ -11,10 +11,10 @@ public class ItemList
 {
 	public final List<TimedItem> items = new ArrayList<TimedItem>();
 
-	public ItemList(List<LabelItem> labels, List<CopyItem> actions)
+	public ItemList(List<LabelItem> messages, List<CopyItem> calls)
 	{
-		items.addAll(labels);
-		items.addAll(actions);
+		items.addAll(messages);
+		items.addAll(calls);
 
 		Collections.sort(items);
 	}

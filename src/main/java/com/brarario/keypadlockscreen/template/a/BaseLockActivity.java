@@ -195,11 +195,11 @@ public abstract class BaseLockActivity extends AppCompatActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private void hideSystemUi(Window paramWindow) {
+    private void hideSystemUi(Window targetWindow) {
         // Sticky immersive mode exists from KitKat on. On older versions the window is left
         // unchanged.
         if (DisplayUtils.isKitKatOrLater()) {
-            paramWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            targetWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -243,7 +243,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         return window;
     }
 
-    private void showWindow(WindowManager.LayoutParams paramLayoutParams) {
+    private void showWindow(WindowManager.LayoutParams params) {
         onWindowFocusChanged(true);
 
         // Adds the lock window at most once. It returns early when there is no lock view or it is
@@ -260,7 +260,7 @@ public abstract class BaseLockActivity extends AppCompatActivity {
         hideSystemUi(window);
 
         window.setContentView(lockView);
-        windowManager.addView(window.getDecorView(), paramLayoutParams);
+        windowManager.addView(window.getDecorView(), params);
         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 }

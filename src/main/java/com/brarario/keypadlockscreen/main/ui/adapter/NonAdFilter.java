@@ -12,9 +12,9 @@ class NonAdFilter
 
     final NotificationAdapter adapter;
 
-    NonAdFilter(NotificationAdapter notificationadapter)
+    NonAdFilter(NotificationAdapter adapter)
     {
-        adapter = notificationadapter;
+        this.adapter = adapter;
         
     }
 

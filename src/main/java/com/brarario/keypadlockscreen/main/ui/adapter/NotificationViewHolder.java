@@ -28,10 +28,10 @@ class NotificationViewHolder extends android.support.v7.widget.RecyclerView.View
      */
     private int textColor;
 
-    public NotificationViewHolder(NotificationAdapter adapter1, View root)
+    public NotificationViewHolder(NotificationAdapter adapter, View root)
     {
         super(root);
-        adapter = adapter1;
+        this.adapter = adapter;
         iconView = (ImageView)root.findViewById(R.id.notification_icon_image_view);
         titleView = (TextViewWithFont)root.findViewById(R.id.notification_title_text_view);
         timeView = (TextViewWithFont)root.findViewById(R.id.notification_time_text_view);

@@ -24,15 +24,15 @@ class LoadAppsTask extends AsyncTask {
 
     private List loadInstalledApps(Context context) {
         List apps = new ArrayList();
-        PackageManager mPackageManager = context.getPackageManager();
-        List packageInfos = mPackageManager.getInstalledPackages(0);
+        PackageManager packageManager = context.getPackageManager();
+        List packageInfos = packageManager.getInstalledPackages(0);
         for (int i = 0; i < packageInfos.size(); i++) {
             PackageInfo packageInfo = (PackageInfo) packageInfos.get(i);
             // A label is loaded for every installed package, including ones dropped below.
             String appName = String.valueOf(packageInfo.
-                    applicationInfo.loadLabel(mPackageManager));
+                    applicationInfo.loadLabel(packageManager));
             // only apps that can be launched are listed
-            if (mPackageManager.getLaunchIntentForPackage(packageInfo.packageName) != null)
+            if (packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null)
                 apps.add(new AppInfo(packageInfo.packageName, appName));
         }
         // Sorted by label, ignoring case, through AppInfo.compareTo.

@@ -83,11 +83,11 @@ public class PinView extends RelativeLayout implements View.OnClickListener, Pin
         }
     }
 
-    private void vibrate(long milis) {
+    private void vibrate(long millis) {
         if (vibrateEnabled) {
             // vibrateEnabled is read once in initViews; later preference changes don't apply to
             // this instance.
-            vibrator.vibrate(milis);
+            vibrator.vibrate(millis);
         }
     }
 

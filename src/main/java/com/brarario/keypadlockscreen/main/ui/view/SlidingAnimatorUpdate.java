@@ -18,10 +18,10 @@ class SlidingAnimatorUpdate implements ValueAnimator.AnimatorUpdateListener {
         this.layout.setLayoutParams(this.layout.layoutParams);
         // For example, expanded 100 and range 700 with top 450 give 0.5. Only negatives are
         // clamped.
-        float mSlideOffset = 1 - ((float) (newTopMargin - this.layout.expandedTopMargin)) / this.layout.panelRange;
-        if (mSlideOffset < 0) {
-            mSlideOffset = 0;
+        float slideOffset = 1 - ((float) (newTopMargin - this.layout.expandedTopMargin)) / this.layout.panelRange;
+        if (slideOffset < 0) {
+            slideOffset = 0;
         }
-        this.layout.panelExpansionListener.onPanelSlide(mSlideOffset);
+        this.layout.panelExpansionListener.onPanelSlide(slideOffset);
     }
 }

@@ -180,8 +180,8 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
      * damped, so the panel can overshoot the end margin before settling.
      */
     private void springPanel(final int startMargin, final int endMargin, final PanelState endState) {
-        SpringSystem mSpringSystem = SpringSystem.create();
-        Spring spring = mSpringSystem.createSpring();
+        SpringSystem springSystem = SpringSystem.create();
+        Spring spring = springSystem.createSpring();
         spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(90, 7));
         // Resting the spring on 0 first makes setEndValue(1) start a fresh run from 0.
         spring.setCurrentValue(0);
@@ -395,9 +395,9 @@ public class SlidingLayout extends RelativeLayout implements OnTouchListener, Vi
         // throws and the catch absorbs it. The receiver is registered first, so
         // unregisterReceivers still finds it.
         try {
-            IntentFilter mIntentFilter = new IntentFilter();
-            mIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-            getContext().registerReceiver(bluetoothReceiver, mIntentFilter);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+            getContext().registerReceiver(bluetoothReceiver, intentFilter);
             bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
             // initialize bluetooth toggle icon

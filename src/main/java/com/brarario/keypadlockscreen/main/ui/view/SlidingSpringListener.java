@@ -35,10 +35,10 @@ class SlidingSpringListener extends SimpleSpringListener {
         this.layout.setLayoutParams(this.layout.layoutParams);
         // 1 at expandedTopMargin, falling to 0 over panelRange. Values below 0 are clamped, values
         // above 1 are not.
-        float mSlideOffset = 1 - ((float) (top - this.layout.expandedTopMargin)) / this.layout.panelRange;
-        if (mSlideOffset < 0) {
-            mSlideOffset = 0;
+        float slideOffset = 1 - ((float) (top - this.layout.expandedTopMargin)) / this.layout.panelRange;
+        if (slideOffset < 0) {
+            slideOffset = 0;
         }
-        this.layout.panelExpansionListener.onPanelSlide(mSlideOffset);
+        this.layout.panelExpansionListener.onPanelSlide(slideOffset);
     }
 }
